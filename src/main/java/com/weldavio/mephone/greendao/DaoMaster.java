@@ -4,6 +4,12 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.weldavio.ywphone.greendao.HistoryRecordBeanDao;
+import com.weldavio.ywphone.greendao.PhoneRecordBeanDao;
+import com.weldavio.ywphone.greendao.QuickBeanDao;
+import com.weldavio.ywphone.greendao.TcRecordBeanDao;
+import com.weldavio.ywphone.greendao.TcRecordDetailsBeanDao;
+
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;

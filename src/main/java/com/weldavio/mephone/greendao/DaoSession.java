@@ -6,6 +6,12 @@ import com.weldavio.ywphone.greendaoBean.QuickBean;
 import com.weldavio.ywphone.greendaoBean.TcRecordBean;
 import com.weldavio.ywphone.greendaoBean.TcRecordDetailsBean;
 
+import com.weldavio.ywphone.greendao.HistoryRecordBeanDao;
+import com.weldavio.ywphone.greendao.PhoneRecordBeanDao;
+import com.weldavio.ywphone.greendao.QuickBeanDao;
+import com.weldavio.ywphone.greendao.TcRecordBeanDao;
+import com.weldavio.ywphone.greendao.TcRecordDetailsBeanDao;
+
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -55,13 +61,13 @@ public class DaoSession extends AbstractDaoSession {
         tcRecordDetailsBeanDaoConfig = daoConfigMap.get(TcRecordDetailsBeanDao.class).clone();
         tcRecordDetailsBeanDaoConfig.initIdentityScope(type);
 
-        // The configs must be initialised first, since each DAO takes its config and this session
-        // when it is built.
-        historyRecordBeanDao = new HistoryRecordBeanDao(historyRecordBeanDaoConfig, this);
-        phoneRecordBeanDao = new PhoneRecordBeanDao(phoneRecordBeanDaoConfig, this);
-        quickBeanDao = new QuickBeanDao(quickBeanDaoConfig, this);
-        tcRecordBeanDao = new TcRecordBeanDao(tcRecordBeanDaoConfig, this);
-        tcRecordDetailsBeanDao = new TcRecordDetailsBeanDao(tcRecordDetailsBeanDaoConfig, this);
+        // The configs must be initialised first, since each DAO takes its config when it is built.
+        // The DAOs now live in ywphone.greendao and take only that DaoSession, so none is passed.
+        historyRecordBeanDao = new HistoryRecordBeanDao(historyRecordBeanDaoConfig);
+        phoneRecordBeanDao = new PhoneRecordBeanDao(phoneRecordBeanDaoConfig);
+        quickBeanDao = new QuickBeanDao(quickBeanDaoConfig);
+        tcRecordBeanDao = new TcRecordBeanDao(tcRecordBeanDaoConfig);
+        tcRecordDetailsBeanDao = new TcRecordDetailsBeanDao(tcRecordDetailsBeanDaoConfig);
 
         // Maps each entity class to its DAO so that session-level calls taking an entity reach the
         // right table.

@@ -26,7 +26,7 @@ public class WavFileWriter {
         }
     }
 
-    private static void writeWavHeader(FileOutputStream fos, long totalAudioLen, long sampleRate, int numChannels, long byteRate, int bitsPerSample) throws IOException {
+    static void writeWavHeader(FileOutputStream fos, long totalAudioLen, long sampleRate, int numChannels, long byteRate, int bitsPerSample) throws IOException {
         byte[] header = new byte[44];
 
         header[0] = 'R';

@@ -1,4 +1,4 @@
-package com.weldavio.mephone.greendao;
+package com.weldavio.ywphone.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;

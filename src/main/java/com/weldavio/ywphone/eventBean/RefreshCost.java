@@ -1,0 +1,51 @@
+package com.weldavio.ywphone.eventBean;
+
+/**
+ * A country picked for the cost check: dial code, flag code and display name.
+ */
+public class RefreshCost {
+
+    private boolean isRefresh;
+    private String countryCode;
+    private String code;
+    private String countryName;
+
+    public RefreshCost(boolean isRefresh, String countryCode, String code, String countryName) {
+        this.isRefresh = isRefresh;
+        this.countryCode = countryCode;
+        this.code = code;
+        this.countryName = countryName;
+    }
+
+    public boolean isRefresh() {
+        return isRefresh;
+    }
+
+    public void setRefresh(boolean refresh) {
+        isRefresh = refresh;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getCountryName() {
+        return countryName;
+    }
+
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Microsoft Speech SDK's CancellationErrorCode (cloud speech, not reachable here).
+package com.microsoft.cognitiveservices.speech;
+
+public enum CancellationErrorCode {
+    NoError, AuthenticationFailure, BadRequest, TooManyRequests, Forbidden, ConnectionFailure,
+    ServiceTimeout, ServiceError, ServiceUnavailable, RuntimeError
+}

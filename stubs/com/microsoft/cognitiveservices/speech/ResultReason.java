@@ -1,0 +1,7 @@
+// Stand-in for the Microsoft Speech SDK's ResultReason (cloud speech, not reachable here).
+package com.microsoft.cognitiveservices.speech;
+
+public enum ResultReason {
+    NoMatch, Canceled, RecognizingSpeech, RecognizedSpeech, TranslatingSpeech, TranslatedSpeech,
+    SynthesizingAudio, SynthesizingAudioCompleted
+}

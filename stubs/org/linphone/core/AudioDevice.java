@@ -1,0 +1,26 @@
+// Stand-in for linphone's AudioDevice (org.linphone.core fork): one of the Core's fixed sound devices.
+package org.linphone.core;
+
+public class AudioDevice {
+    public enum Type {
+        Unknown, Microphone, Earpiece, Speaker, Bluetooth, Headset, Headphones
+    }
+
+    private final Type type;
+
+    AudioDevice(Type type) {
+        this.type = type;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getDeviceName() {
+        return type.name();
+    }
+
+    public String getId() {
+        return "stand-in:" + type.name();
+    }
+}
