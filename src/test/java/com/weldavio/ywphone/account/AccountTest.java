@@ -236,13 +236,12 @@ public class AccountTest extends AppTest {
         assertTrue(a.isFinishing());
 
         String token = signIn(PHONE);
-        a = Robolectric.buildActivity(SetBasisActivity.class).setup().get();
-        click(a.findViewById(R.id.tv_logoff_user));
+        SetBasisActivity basis = Robolectric.buildActivity(SetBasisActivity.class).setup().get();
+        click(basis.findViewById(R.id.tv_logoff_user));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
-        SetBasisActivity basis = a;
         waitUntil(basis::isFinishing);
         assertFalse(UserUtils.isLogin());
-        assertToast(a, R.string.logoff_success);
+        assertToast(basis, R.string.logoff_success);
         assertEquals(401, call(Constant.API.getUserInfo, "{}", token).get("code").getAsInt());
     }
 
