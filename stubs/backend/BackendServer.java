@@ -190,6 +190,11 @@ public class BackendServer implements HttpHandler {
         throw new IllegalArgumentException("no user " + phone);
     }
 
+    /** Sets what the version check answers: installed builds below minBuild must update, below build may. */
+    public synchronized void setVersion(int minBuild, int build) {
+        data.add("version", gson.toJsonTree(map("minBuild", minBuild, "build", build)));
+    }
+
     /** Feedback received so far: userId, email, content, imageUrl, createdAt. */
     public synchronized List<JsonObject> getFeedback() {
         return new ArrayList<>(feedback);
