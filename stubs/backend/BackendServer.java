@@ -179,6 +179,15 @@ public class BackendServer implements HttpHandler {
         }
     }
 
+    /** The number of the order placed last, or null. */
+    public synchronized String lastOrderNo() {
+        String last = null;
+        for (String orderNo : orders.keySet()) {
+            last = orderNo;
+        }
+        return last;
+    }
+
     /** Adds general points to the user with this phone number. */
     public synchronized void credit(String phone, double points) {
         for (User u : users) {

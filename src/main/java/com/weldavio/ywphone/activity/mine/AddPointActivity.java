@@ -280,6 +280,7 @@ public class AddPointActivity extends ViewBindingActivity<ActivityAddPointBindin
 
     IWXAPI wxapi = WXAPIFactory.createWXAPI(mContext, null);
     if (!wxapi.isWXAppInstalled()) {
+      hideLoading();
       ToastUtils.show(getString(R.string.please_install_wechat));
       return;
     }

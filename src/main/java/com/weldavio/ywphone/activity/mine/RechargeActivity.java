@@ -476,9 +476,10 @@ public class RechargeActivity extends ViewBindingActivity<ActivityRechargeBindin
                                 stopTimer();
                                 getUserInfo();
                             } else {
-                                // On the third query with any status other than 1, the loading
-                                // indicator is hidden.
+                                // On the third query with any status other than 1, polling
+                                // stops and the loading indicator is hidden.
                                 if (times == 3) {
+                                    stopTimer();
                                     hideLoading();
                                 }
                             }
