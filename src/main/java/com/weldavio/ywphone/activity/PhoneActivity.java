@@ -28,6 +28,7 @@ import com.weldavio.ywphone.databinding.ActivityCallBinding;
 import com.weldavio.ywphone.databinding.ItemCallMessageBinding;
 import com.weldavio.ywphone.dialog.KeyBoardDialog;
 import com.weldavio.ywphone.dialog.SelectQuickDialog;
+import com.weldavio.ywphone.eventBean.RefreshCall;
 import com.weldavio.ywphone.greendao.QuickBeanDao;
 import com.weldavio.ywphone.greendaoBean.HistoryRecordBean;
 import com.weldavio.ywphone.http.BaseHttpCallback;
@@ -48,6 +49,8 @@ import com.weldavio.ywphone.utills.ThrottleClickListener;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 拨号界面
@@ -727,6 +730,7 @@ public class PhoneActivity extends
         linPhoneManager.destroy();
         destroyQuick();
         destroyKeyBoard();
+        EventBus.getDefault().post(new RefreshCall(true));
         super.onDestroy();
     }
 }

@@ -284,8 +284,8 @@ public class LinPhoneManager {
         // callParams exists only after startCallPhone, so muting before a call is ignored.
         // onDevice(false, …) reports the microphone, and true reports the speaker.
         if (callParams != null) {
-            callParams.setMicEnabled(isMute);
-            mCore.setMicEnabled(isMute);
+            callParams.setMicEnabled(!isMute);
+            mCore.setMicEnabled(!isMute);
             if (null != onLinPhoneListener) {
                 onLinPhoneListener.onDevice(false, isMute);
             }
