@@ -71,7 +71,7 @@ public class DialTest extends AppTest {
         DialActivity a = open("");
         Banner<?, ?> banner = a.findViewById(R.id.banner);
         waitUntil(() -> banner.getAdapter() != null);
-        assertEquals(1, banner.getRealCount());
+        assertEquals(2, banner.getRealCount());
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         idle();
         pages.getChildAt(0).performClick();
