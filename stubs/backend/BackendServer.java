@@ -52,6 +52,8 @@ public class BackendServer implements HttpHandler {
     private static final int CALL_TICK_SEC = 10;
     /** Seconds of recorded audio one CycleDeduction of a session pays for. */
     private static final int SESSION_CYCLE_SEC = 9;
+    /** Upload bucket; the OSS SDK puts it first in the path of a localhost endpoint: PUT /bucket/key. */
+    private static final String BUCKET = "ywphone";
     private static final String LOW_BALANCE = "余额不足";
     private static final String MERCHANT_KEY = "ywphone-merchant-key";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -201,7 +203,7 @@ public class BackendServer implements HttpHandler {
     public synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
         try {
-            if (path.startsWith("/oss/")) {
+            if (path.startsWith("/" + BUCKET + "/")) {
                 oss(ex, path);
             } else if (path.startsWith("/page/")) {
                 htmlPage(ex, path.substring(6).replace(".html", ""));
@@ -362,8 +364,8 @@ public class BackendServer implements HttpHandler {
                 user(ex);
                 String key = "feedback/" + hex(16) + s(in, "fileExtension");
                 return ok(map("accessKeyId", "STS." + hex(8), "accessKeySecret", hex(16), "securityToken", hex(32),
-                        "endpoint", host(ex) + "/oss", "region", "local", "bucket", "ywphone", "fileName", key,
-                        "fullUrl", host(ex) + "/oss/ywphone/" + key));
+                        "endpoint", host(ex), "region", "local", "bucket", BUCKET, "fileName", key,
+                        "fullUrl", host(ex) + "/" + BUCKET + "/" + key));
             }
             case Constant.API.textTranslate: {
                 user(ex);
@@ -661,7 +663,7 @@ public class BackendServer implements HttpHandler {
 
     // ---- uploads and pages ----
 
-    /** PUT/POST stores the bytes at the path, GET serves them back. */
+    /** PUT/POST (the OSS SDK's PutObject) stores the bytes at /bucket/key, GET serves them back. */
     private void oss(HttpExchange ex, String path) throws IOException {
         String method = ex.getRequestMethod();
         if (method.equals("PUT") || method.equals("POST")) {
