@@ -12,6 +12,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Singleton mic recorder with states IDLE, RECORDING, PAUSE and STOP. Each recording stretch gets
@@ -173,10 +174,11 @@ public class TcRecordManager {
 
     private void notifyData(byte[] data, int length) {
         // Local copy, so destroy() nulling the field cannot affect a callback already posted. Data
-        // is delivered on the main thread.
+        // is delivered on the main thread, as a copy: the read buffer is reused by the next read.
         RecordListener listener = recordListener;
         if (listener == null) return;
-        mainHandler.post(() -> listener.onData(data, length));
+        byte[] copy = Arrays.copyOf(data, length);
+        mainHandler.post(() -> listener.onData(copy, length));
     }
 
     public enum RecordState {

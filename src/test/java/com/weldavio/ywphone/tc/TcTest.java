@@ -1,0 +1,204 @@
+package com.weldavio.ywphone.tc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import com.weldavio.ywphone.AppTest;
+import com.weldavio.ywphone.R;
+import com.weldavio.ywphone.activity.MainActivity;
+import com.weldavio.ywphone.activity.select.SelectLanActivity;
+import com.weldavio.ywphone.activity.tc.SuperActivity;
+import com.weldavio.ywphone.base.MyApplication;
+import com.weldavio.ywphone.contants.Constant;
+import com.weldavio.ywphone.greendaoBean.TcRecordBean;
+import com.weldavio.ywphone.greendaoBean.TcRecordDetailsBean;
+import com.weldavio.ywphone.service.TcService;
+import com.weldavio.ywphone.utills.MkManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+public class TcTest extends AppTest {
+
+    /** The microphone: 16 kHz 16-bit PCM the test speaks into, read by AudioRecord as it comes. */
+    static class Mic implements ShadowAudioRecord.AudioRecordSource {
+        private final ByteArrayOutputStream queued = new ByteArrayOutputStream();
+        private int pos;
+        volatile int reads;
+
+        synchronized void add(int ms, boolean voiced) {
+            for (int i = 0; i < ms * 16; i++) {
+                int s = voiced ? (i % 32 < 16 ? 3000 : -3000) : 0;
+                queued.write(s & 0xff);
+                queued.write(s >> 8);
+            }
+        }
+
+        @Override
+        public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
+            synchronized (this) {
+                int n = Math.min(size, queued.size() - pos);
+                if (n > 0) {
+                    System.arraycopy(queued.toByteArray(), pos, b, off, n);
+                    pos += n;
+                    return n;
+                }
+            }
+            reads++;
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return 0;
+        }
+    }
+
+    private final Mic mic = new Mic();
+    private ServiceController<TcService> service;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUpMic() throws Exception {
+        // The app's singletons outlive an Application on a device never; here each test has its own.
+        for (String c : new String[]{"TcRecordManager", "TcMicrosoftManager", "TcDataManager", "ExoAudioManager"}) {
+            java.lang.reflect.Field f = Class.forName("com.weldavio.ywphone.utills." + c).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ShadowAudioRecord.setSource(mic);
+        service = Robolectric.buildService(TcService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TcService.class), service.get().onBind(null));
+    }
+
+    @After
+    public void tearDownMic() {
+        service.destroy();
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** Signs in with this balance, opens the main screen and taps face-to-face translation. */
+    private SuperActivity openSuper(String phone, double points) throws Exception {
+        signIn(phone);
+        server.credit(phone, points);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> MkManger.getValue(Constant.User.point, 0D) > 0);
+        click(main.findViewById(R.id.rb_ss));
+        click(main.findViewById(R.id.lin_super));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(SuperActivity.class, next).setup().get();
+    }
+
+    /** Waits until the recorder reads again, so nothing said next is lost to its first read. */
+    private void micOpen() {
+        int n = mic.reads;
+        waitUntil(() -> mic.reads > n + 2);
+    }
+
+    /** Says something of this length, then a pause, while the clock moves on as much. */
+    private void say(RecyclerView list, int ms) {
+        int rows = list.getAdapter().getItemCount();
+        mic.add(ms, true);
+        mic.add(600, false);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ms + 600));
+        waitUntil(() -> list.getAdapter().getItemCount() == rows + 1
+                && text(list, rows, R.id.item_original).startsWith("utterance " + (rows + 1) + ", " + ms + " ms"));
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(row);
+        return h == null ? "" : ((TextView) h.itemView.findViewById(id)).getText().toString();
+    }
+
+    private static void confirm(String title) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+        click(d.findViewById(R.id.tv_right));
+    }
+
+    private static List<TcRecordBean> sessions() {
+        return MyApplication.getDaoSession().getTcRecordBeanDao().loadAll();
+    }
+
+    @Test
+    public void sessionRecordsCaptionsInTheChosenLanguageAndSavesThem() throws Exception {
+        SuperActivity a = openSuper("13800000001", 5);
+        // the target language, through the language list
+        click(a.findViewById(R.id.tv_to));
+        Intent lan = shadowOf(a).getNextStartedActivity();
+        assertEquals(SelectLanActivity.class.getName(), lan.getComponent().getClassName());
+        assertTrue(lan.getBooleanExtra("isMine", false));
+        Activity select = Robolectric.buildActivity(SelectLanActivity.class, lan).setup().get();
+        RecyclerView langs = select.findViewById(R.id.recycle);
+        waitUntil(() -> langs.getAdapter().getItemCount() > 0);
+        int ja = -1;
+        for (int i = 0; i < langs.getAdapter().getItemCount(); i++) {
+            if ("日语(日本)".equals(text(langs, i, R.id.item_name))) ja = i;
+        }
+        click(langs.findViewHolderForAdapterPosition(ja).itemView);
+        assertEquals("日语(日本)", ((TextView) a.findViewById(R.id.tv_to)).getText().toString());
+
+        View start = a.findViewById(R.id.igb_start);
+        click(start);
+        waitUntil(start::isSelected);
+        TcRecordBean session = sessions().get(0);
+        assertEquals(a.getString(R.string.ss_super) + session.getCreateTime(), session.getName());
+        // languages are not switched while running
+        click(a.findViewById(R.id.tv_from));
+        assertEquals(a.getString(R.string.please_stop_switch), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+        RecyclerView list = a.findViewById(R.id.recycle);
+        micOpen();
+        say(list, 1200);
+        say(list, 800);
+        assertEquals("[ja] utterance 2, 800 ms (en-US)", text(list, 1, R.id.item_translate));
+
+        click(a.findViewById(R.id.igb_stop));
+        confirm(a.getString(R.string.tips_3));
+        waitUntil(() -> !start.isSelected());
+        session = sessions().get(0);
+        assertEquals("3s", session.getTotalTime());
+        List<TcRecordDetailsBean> rows = MyApplication.getDaoSession().getTcRecordDetailsBeanDao().loadAll();
+        assertEquals(2, rows.size());
+        assertEquals(session.getCreateTime(), rows.get(0).getApplyId());
+        byte[] wav = Files.readAllBytes(new File(session.getAudioPath()).toPath());
+        assertEquals("RIFF", new String(wav, 0, 4));
+        assertEquals(wav.length - 44, ByteBuffer.wrap(wav, 40, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
+        assertFalse(a.isFinishing());
+    }
+}
