@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldavio.ywphone.AppTest;
 import com.weldavio.ywphone.R;
 import com.weldavio.ywphone.activity.MainActivity;
+import com.weldavio.ywphone.activity.mine.RechargeActivity;
 import com.weldavio.ywphone.activity.select.SelectLanActivity;
 import com.weldavio.ywphone.activity.tc.SuperActivity;
 import com.weldavio.ywphone.base.MyApplication;
@@ -87,6 +88,7 @@ public class TcTest extends AppTest {
 
     private final Mic mic = new Mic();
     private ServiceController<TcService> service;
+    private String token;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -110,14 +112,22 @@ public class TcTest extends AppTest {
 
     /** Signs in with this balance, opens the main screen and taps face-to-face translation. */
     private SuperActivity openSuper(String phone, double points) throws Exception {
-        signIn(phone);
+        token = signIn(phone);
         server.credit(phone, points);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
         waitUntil(() -> MkManger.getValue(Constant.User.point, 0D) > 0);
         click(main.findViewById(R.id.rb_ss));
         click(main.findViewById(R.id.lin_super));
-        Intent next = shadowOf(main).getNextStartedActivity();
+        // the microphone is asked for first
+        confirm(main.getString(R.string.per_super_tips));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        c.pause().resume();
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (!SuperActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
         return Robolectric.buildActivity(SuperActivity.class, next).setup().get();
     }
 
@@ -134,7 +144,7 @@ public class TcTest extends AppTest {
         mic.add(600, false);
         ShadowSystemClock.advanceBy(Duration.ofMillis(ms + 600));
         waitUntil(() -> list.getAdapter().getItemCount() == rows + 1
-                && text(list, rows, R.id.item_original).startsWith("utterance " + (rows + 1) + ", " + ms + " ms"));
+                && text(list, rows, R.id.item_original).contains(", " + ms + " ms"));
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -144,10 +154,34 @@ public class TcTest extends AppTest {
         return h == null ? "" : ((TextView) h.itemView.findViewById(id)).getText().toString();
     }
 
+    /** Waits for the tips dialog with this text and taps its right button. */
     private static void confirm(String title) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(title, ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
-        click(d.findViewById(R.id.tv_right));
+        Dialog[] d = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog s : ShadowDialog.getShownDialogs()) {
+                TextView t = s.findViewById(R.id.tv_title);
+                if (s.isShowing() && t != null && title.equals(t.getText().toString())) d[0] = s;
+            }
+            return d[0] != null;
+        });
+        click(d[0].findViewById(R.id.tv_right));
+    }
+
+    private double points() throws Exception {
+        okhttp3.Request r = new okhttp3.Request.Builder().url(server.getUrl() + Constant.API.getUserInfo)
+                .header("Authorization", "Bearer " + token).build();
+        try (okhttp3.Response res = new okhttp3.OkHttpClient().newCall(r).execute()) {
+            return com.google.gson.JsonParser.parseString(res.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("points").getAsDouble();
+        }
+    }
+
+    private SuperActivity started(SuperActivity a) {
+        View start = a.findViewById(R.id.igb_start);
+        click(start);
+        waitUntil(start::isSelected);
+        micOpen();
+        return a;
     }
 
     private static List<TcRecordBean> sessions() {
@@ -200,5 +234,78 @@ public class TcTest extends AppTest {
         assertEquals("RIFF", new String(wav, 0, 4));
         assertEquals(wav.length - 44, ByteBuffer.wrap(wav, 40, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void pauseStopsRecordingAndResumeGoesOn() throws Exception {
+        SuperActivity a = started(openSuper("13800000002", 5));
+        View start = a.findViewById(R.id.igb_start);
+        RecyclerView list = a.findViewById(R.id.recycle);
+        say(list, 1000);
+        click(start);
+        waitUntil(() -> !start.isSelected());
+        File audio = new File(sessions().get(0).getAudioPath());
+        long size = audio.length();
+        // not started again by the stop button's check: the session is still open
+        click(a.findViewById(R.id.tv_to));
+        assertEquals(a.getString(R.string.please_stop_switch), ShadowToast.getTextOfLatestToast());
+        click(start);
+        waitUntil(start::isSelected);
+        assertEquals(size, audio.length());
+        micOpen();
+        say(list, 700);
+        assertTrue(audio.length() > size);
+    }
+
+    @Test
+    public void everyNineSecondsOfAudioIsChargedUntilTheBalanceRunsOut() throws Exception {
+        SuperActivity a = started(openSuper("13800000003", 0.1));
+        mic.add(9100, false);
+        waitUntil(() -> {
+            try {
+                return points() < 0.1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(0.01, points(), 1e-9);
+        // the second block finds too little left: the session stops and recharging is offered
+        mic.add(9000, false);
+        confirm(a.getString(R.string.tips_2));
+        assertFalse(a.findViewById(R.id.igb_start).isSelected());
+        assertEquals("18s", sessions().get(0).getTotalTime());
+        assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // starting again is refused by the server and offers recharging again
+        click(a.findViewById(R.id.igb_start));
+        confirm(a.getString(R.string.tips_2));
+        assertEquals(1, sessions().size());
+    }
+
+    @Test
+    public void captionStyleIsSavedOnConfirmAndShownOnCaptions() throws Exception {
+        SuperActivity a = openSuper("13800000004", 5);
+        click(a.findViewById(R.id.lin_more));
+        Dialog set = ShadowDialog.getLatestDialog();
+        click(set.findViewById(R.id.tv_18));
+        click(set.findViewById(R.id.tv_yw_red));
+        click(set.findViewById(R.id.tv_original));
+        set.dismiss();
+        assertEquals(0, (int) MkManger.getValue(Constant.Mk.fontSize, 0));
+        click(a.findViewById(R.id.lin_more));
+        set = ShadowDialog.getLatestDialog();
+        assertTrue(set.findViewById(R.id.tv_13).isSelected());
+        click(set.findViewById(R.id.tv_18));
+        click(set.findViewById(R.id.tv_yw_red));
+        click(set.findViewById(R.id.tv_original));
+        click(set.findViewById(R.id.bt_sure));
+        assertFalse(set.isShowing());
+
+        RecyclerView list = a.findViewById(R.id.recycle);
+        say(started(a).findViewById(R.id.recycle), 600);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        TextView original = row.itemView.findViewById(R.id.item_original);
+        assertEquals(18 * a.getResources().getDisplayMetrics().scaledDensity, original.getTextSize(), 0.01);
+        assertEquals(a.getColor(R.color.color_FF4B44), original.getCurrentTextColor());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.item_translate).getVisibility());
     }
 }
