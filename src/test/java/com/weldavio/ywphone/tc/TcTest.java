@@ -22,13 +22,19 @@ import com.weldavio.ywphone.R;
 import com.weldavio.ywphone.activity.MainActivity;
 import com.weldavio.ywphone.activity.mine.RechargeActivity;
 import com.weldavio.ywphone.activity.select.SelectLanActivity;
+import com.weldavio.ywphone.activity.tc.HistoryActivity;
+import com.weldavio.ywphone.activity.tc.HistoryDetailsActivity;
 import com.weldavio.ywphone.activity.tc.SuperActivity;
 import com.weldavio.ywphone.base.MyApplication;
 import com.weldavio.ywphone.contants.Constant;
+import com.weldavio.ywphone.greendao.TcRecordDetailsBeanDao;
 import com.weldavio.ywphone.greendaoBean.TcRecordBean;
 import com.weldavio.ywphone.greendaoBean.TcRecordDetailsBean;
 import com.weldavio.ywphone.service.TcService;
+import com.weldavio.ywphone.utills.FileUtils;
 import com.weldavio.ywphone.utills.MkManger;
+import com.weldavio.ywphone.utills.WavFileWriter;
+import com.weldavio.ywphone.utills.WavRepairUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,10 +154,15 @@ public class TcTest extends AppTest {
     }
 
     private static String text(RecyclerView list, int row, int id) {
+        View v = row(list, row);
+        return v == null ? "" : ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int i) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(row);
-        return h == null ? "" : ((TextView) h.itemView.findViewById(id)).getText().toString();
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+        return h == null ? null : h.itemView;
     }
 
     /** Waits for the tips dialog with this text and taps its right button. */
@@ -255,6 +266,11 @@ public class TcTest extends AppTest {
         micOpen();
         say(list, 700);
         assertTrue(audio.length() > size);
+        // leaving while started asks first, then saves and closes
+        click(a.findViewById(R.id.igb_back));
+        confirm(a.getString(R.string.tips_3));
+        waitUntil(a::isFinishing);
+        assertEquals("2s", sessions().get(0).getTotalTime());
     }
 
     @Test
@@ -307,5 +323,149 @@ public class TcTest extends AppTest {
         assertEquals(18 * a.getResources().getDisplayMetrics().scaledDensity, original.getTextSize(), 0.01);
         assertEquals(a.getColor(R.color.color_FF4B44), original.getCurrentTextColor());
         assertEquals(View.GONE, row.itemView.findViewById(R.id.item_translate).getVisibility());
+    }
+
+    /** A saved session of 6 s with three captions of 2 s each; raw PCM only when wav is false. */
+    private static TcRecordBean saved(long createTime, String name, boolean wav) throws Exception {
+        String path = FileUtils.getWavFilePath();
+        byte[] pcm = new byte[6 * 32000];
+        if (wav) {
+            WavFileWriter.writeWavFile(path, pcm, 16000, 1, 16);
+        } else {
+            Files.write(new File(path).toPath(), pcm);
+        }
+        TcRecordBean bean = new TcRecordBean(createTime, name, "6s", path);
+        MyApplication.getDaoSession().getTcRecordBeanDao().insert(bean);
+        for (int i = 1; i <= 3; i++) {
+            MyApplication.getDaoSession().getTcRecordDetailsBeanDao().insert(new TcRecordDetailsBean(
+                    createTime + i, createTime, "m" + i, 0L, i * 2000L, name + " line " + i, "[zh-Hans] line " + i, 1));
+        }
+        return bean;
+    }
+
+    private static Activity history() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get().findViewById(R.id.rb_ss));
+        click(c.get().findViewById(R.id.tv_history));
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        return Robolectric.buildActivity(HistoryActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void historyListsSearchesRenamesAndDeletesSessions() throws Exception {
+        saved(1000L, "Meeting", true);
+        TcRecordBean doomed = saved(2000L, "Lunch", true);
+        saved(3000L, "Meeting 2", true);
+        Activity a = history();
+        RecyclerView list = a.findViewById(R.id.recycle);
+        assertEquals("Meeting 2", text(list, 0, R.id.item_name));
+        assertEquals("Lunch", text(list, 1, R.id.item_name));
+        assertEquals("6s", text(list, 1, R.id.item_total_time));
+        ((TextView) a.findViewById(R.id.ed_search)).setText("Meet");
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Meeting", text(list, 1, R.id.item_name));
+        ((TextView) a.findViewById(R.id.ed_search)).setText("");
+        idle();
+
+        click(row(list, 0).findViewById(R.id.item_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rename));
+        Dialog modify = ShadowDialog.getLatestDialog();
+        click(modify.findViewById(R.id.tv_sure));
+        assertEquals(a.getString(R.string.rename_null_tips), ShadowToast.getTextOfLatestToast());
+        ((TextView) modify.findViewById(R.id.ed_name)).setText("Board");
+        click(modify.findViewById(R.id.tv_sure));
+        assertEquals(a.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Board", text(list, 0, R.id.item_name));
+        assertEquals("Board", MyApplication.getDaoSession().getTcRecordBeanDao().load(3000L).getName());
+
+        click(row(list, 1).findViewById(R.id.item_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
+        confirm(a.getString(R.string.delete_history_tips));
+        assertEquals(a.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertFalse(new File(doomed.getAudioPath()).exists());
+        assertEquals(2, sessions().size());
+        assertEquals(6, MyApplication.getDaoSession().getTcRecordDetailsBeanDao().loadAll().size());
+        assertEquals(0, MyApplication.getDaoSession().getTcRecordDetailsBeanDao().queryBuilder()
+                .where(TcRecordDetailsBeanDao.Properties.ApplyId.eq(2000L)).count());
+    }
+
+    private static Activity details(RecyclerView sessions) {
+        click(row(sessions, 0));
+        Intent next = shadowOf((Activity) sessions.getContext()).getNextStartedActivity();
+        return Robolectric.buildActivity(HistoryDetailsActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void replayHighlightsTheCaptionBeingPlayedAndSeeksByRow() throws Exception {
+        saved(5000L, "Talk", true);
+        Activity a = details(history().findViewById(R.id.recycle));
+        TextView total = a.findViewById(R.id.tv_total);
+        playing(() -> total.getText().toString().equals("00:06"));
+        RecyclerView list = a.findViewById(R.id.recycle);
+        assertEquals("Talk line 3", text(list, 2, R.id.item_original));
+        // the seek shows at once; the player's own reports come on the main thread after it
+        row(list, 2).performClick();
+        assertEquals("00:04", ((TextView) a.findViewById(R.id.tv_start)).getText().toString());
+        assertTrue(marked(list, 2));
+        assertFalse(marked(list, 0));
+        // it plays on to the end, where nothing stays highlighted
+        playing(() -> !a.findViewById(R.id.start).isSelected() && !marked(list, 2));
+        assertEquals("00:06", ((TextView) a.findViewById(R.id.tv_start)).getText().toString());
+        click(a.findViewById(R.id.ig_export));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_docx).isShown());
+    }
+
+    /** Waits while time passes for the player. */
+    private static void playing(java.util.function.BooleanSupplier c) {
+        waitUntil(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            return c.getAsBoolean();
+        });
+    }
+
+    private static boolean marked(RecyclerView list, int i) {
+        CharSequence t = ((TextView) row(list, i).findViewById(R.id.item_original)).getText();
+        return t instanceof android.text.Spanned
+                && ((android.text.Spanned) t).getSpans(0, t.length(), android.text.style.BackgroundColorSpan.class).length > 0;
+    }
+
+    @Test
+    public void aRecordingThatWillNotPlayIsRepairedIntoANewFile() throws Exception {
+        String raw = saved(7000L, "Raw", false).getAudioPath();
+        Activity a = details(history().findViewById(R.id.recycle));
+        TextView total = a.findViewById(R.id.tv_total);
+        playing(() -> total.getText().toString().equals("00:06"));
+        assertFalse(new File(raw).exists());
+        String repaired = sessions().get(0).getAudioPath();
+        byte[] wav = Files.readAllBytes(new File(repaired).toPath());
+        assertEquals(44 + 6 * 32000, wav.length);
+        assertEquals("RIFF", new String(wav, 0, 4));
+    }
+
+    @Test
+    public void wavRepairGivesPcmOneCorrectHeaderInPlaceAndIntoANewFile() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        byte[] pcm = new byte[3200];
+        for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) i;
+        // a header whose sizes are stale, with more PCM appended after it
+        File stale = new File(dir, "stale.wav");
+        WavFileWriter.writeWavFile(stale.getPath(), java.util.Arrays.copyOf(pcm, 1000), 16000, 1, 16);
+        Files.write(stale.toPath(), java.util.Arrays.copyOfRange(pcm, 1000, pcm.length), java.nio.file.StandardOpenOption.APPEND);
+        File fresh = new File(dir, "fresh.wav");
+        WavRepairUtil.repairWavFileStream(stale, fresh, 16000, 1, 16);
+        File raw = new File(dir, "raw.pcm");
+        Files.write(raw.toPath(), pcm);
+        WavRepairUtil.repairWavFileInPlace(raw, 16000, 1, 16);
+        WavRepairUtil.repairWavFileInPlace(stale, 16000, 1, 16);
+        for (File f : new File[]{fresh, raw, stale}) {
+            byte[] wav = Files.readAllBytes(f.toPath());
+            ByteBuffer h = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+            assertEquals(f.getName(), 36 + pcm.length, h.getInt(4));
+            assertEquals(32000, h.getInt(28));
+            assertEquals(pcm.length, h.getInt(40));
+            assertTrue(java.util.Arrays.equals(pcm, java.util.Arrays.copyOfRange(wav, 44, wav.length)));
+        }
     }
 }
