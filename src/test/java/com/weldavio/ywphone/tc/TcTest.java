@@ -99,7 +99,7 @@ public class TcTest extends AppTest {
 
     @Before
     public void setUpMic() throws Exception {
-        // The app's singletons outlive an Application on a device never; here each test has its own.
+        // On a device the app's singletons live as long as its one Application; each test has a new one.
         for (String c : new String[]{"TcRecordManager", "TcMicrosoftManager", "TcDataManager", "ExoAudioManager"}) {
             java.lang.reflect.Field f = Class.forName("com.weldavio.ywphone.utills." + c).getDeclaredField("instance");
             f.setAccessible(true);
@@ -124,6 +124,8 @@ public class TcTest extends AppTest {
         MainActivity main = c.get();
         waitUntil(() -> MkManger.getValue(Constant.User.point, 0D) > 0);
         click(main.findViewById(R.id.rb_ss));
+        TextView price = main.findViewById(R.id.tv_price);
+        waitUntil(() -> price.getText().toString().equals("0.60点/分钟"));
         click(main.findViewById(R.id.lin_super));
         // the microphone is asked for first
         confirm(main.getString(R.string.per_super_tips));
@@ -217,9 +219,7 @@ public class TcTest extends AppTest {
         click(langs.findViewHolderForAdapterPosition(ja).itemView);
         assertEquals("日语(日本)", ((TextView) a.findViewById(R.id.tv_to)).getText().toString());
 
-        View start = a.findViewById(R.id.igb_start);
-        click(start);
-        waitUntil(start::isSelected);
+        View start = started(a).findViewById(R.id.igb_start);
         TcRecordBean session = sessions().get(0);
         assertEquals(a.getString(R.string.ss_super) + session.getCreateTime(), session.getName());
         // languages are not switched while running
@@ -228,7 +228,6 @@ public class TcTest extends AppTest {
         assertEquals(null, shadowOf(a).getNextStartedActivity());
 
         RecyclerView list = a.findViewById(R.id.recycle);
-        micOpen();
         say(list, 1200);
         say(list, 800);
         assertEquals("[ja] utterance 2, 800 ms (en-US)", text(list, 1, R.id.item_translate));
