@@ -98,7 +98,7 @@ public class ExoAudioManager {
     }
 
     public void replayIfEnded() {
-        if (player.getPlaybackState() == Player.STATE_ENDED) player.seekTo(0);
+        if (player.getPlaybackState() == Player.STATE_ENDED) seekTo(0);
     }
 
     public void forward5s() {
