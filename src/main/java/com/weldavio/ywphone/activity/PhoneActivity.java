@@ -556,9 +556,12 @@ public class PhoneActivity extends
         }
 
         @Override
-        public void onToast(String text, boolean isTranslatedByUser) {
+        public void onToast(String text, boolean isClose) {
             if (!TextUtils.isEmpty(text)) {
                 showToast(text);
+            }
+            if (isClose) {
+                hangUpPhone(text);
             }
         }
 

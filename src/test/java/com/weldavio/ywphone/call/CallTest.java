@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.linphone.core.AudioDevice;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -94,6 +95,18 @@ public class CallTest extends CallBase {
         after(50);
         waitUntil(a::isFinishing);
         assertEquals(0.05, balance(), 0.001);
+    }
+
+    @Test
+    public void chargingErrorEndsTheCall() throws Exception {
+        MkManger.saveValue(false, Constant.Mk.isOpenTranslate);
+        PhoneActivity a = call(2);
+        server.stop(); // the first charge gets no answer
+        connect();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("Failed to connect"));
+        after(50);
+        waitUntil(a::isFinishing);
     }
 
     @Test
