@@ -222,10 +222,9 @@ public class RecordsTest extends AppTest {
         click(a.findViewById(R.id.ig_add_5));
         assertEquals("00:12", position.getText().toString());
 
+        click(a.findViewById(R.id.ig_reduce_5));
         click(start);
-        until(start::isSelected);
-        until(() -> !start.isSelected());
-        assertEquals(12_000, bar.getProgress());
+        until(() -> bar.getProgress() == 12_000 && !start.isSelected());
         assertEquals("00:12", position.getText().toString());
 
         click(start);
