@@ -452,6 +452,7 @@ public class ExportManager {
             try {
                 // Restricting only the package lets the system pick that package's matching
                 // activity when the explicit component cannot be started.
+                shareIntent.setComponent(null);
                 shareIntent.setPackage(Constant.Pay.wechatName);
                 context.startActivity(shareIntent);
             }catch (Exception e2){

@@ -309,6 +309,20 @@ public class RecordsTest extends AppTest {
     }
 
     @Test
+    public void exportFallsBackToWechatsOtherShareActivity() throws Exception {
+        ComponentName other = new ComponentName(Constant.Pay.wechatName, "com.tencent.mm.ui.tools.OtherShareUI");
+        IntentFilter send = IntentFilter.create(Intent.ACTION_SEND, "*/*");
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, send);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        line(call("4420", TRANSLATED, 2, 1_000, wav(2)), true, "hello", "你好");
+        Intent share = export(details(), R.id.tv_txt);
+        assertFalse(ShadowToast.showedToast(text(R.string.please_install_wechat)));
+        assertEquals(other, share.resolveActivity(app.getPackageManager()));
+    }
+
+    @Test
     public void exportTellsOfMissingWechatFailedStorageAndEmptyTranscript() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         PhoneRecordBean c = call("4420", TRANSLATED, 2, 1_000, wav(2));
