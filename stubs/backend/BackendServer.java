@@ -21,6 +21,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.weldavio.ywphone.contants.Constant;
 import com.weldavio.ywphone.utills.AESDecrypt;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -32,6 +35,7 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -44,6 +48,7 @@ import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class BackendServer implements HttpHandler {
 
@@ -219,6 +224,8 @@ public class BackendServer implements HttpHandler {
         try {
             if (path.startsWith("/" + BUCKET + "/")) {
                 oss(ex, path);
+            } else if (path.startsWith("/flag/") || path.startsWith("/oss/")) {
+                placeholder(ex, path);
             } else if (path.startsWith("/page/")) {
                 htmlPage(ex, path.substring(6).replace(".html", ""));
             } else if (path.equals("/")) {
@@ -689,6 +696,25 @@ public class BackendServer implements HttpHandler {
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A plain PNG in one colour taken from its name, for each banner in data.json and each country's flag. */
+    private void placeholder(HttpExchange ex, String path) throws IOException {
+        String file = path.substring(path.lastIndexOf('/') + 1), code = file.replaceAll("_(1x1|4x3)\\.png$", "");
+        boolean flag = path.startsWith("/flag/");
+        if (flag ? code.equals(file) || !data.get("countries").toString().contains("\"code\":\"" + code + "\"")
+                : !data.get("banners").toString().contains("\"{host}" + path + "\"")) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        int w = flag ? (file.endsWith("_1x1.png") ? 48 : 64) : 750, h = flag ? 48 : 300;
+        int[] pixels = new int[w * h];
+        Arrays.fill(pixels, Color.HSBtoRGB(((flag ? code : path).hashCode() * 0x9E3779B9 >>> 24) / 256f, 0.6f, 0.85f));
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, w, h, pixels, 0, w);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(ex, 200, "image/png", png.toByteArray());
     }
 
     private void htmlPage(HttpExchange ex, String name) throws IOException {

@@ -2,13 +2,19 @@ package com.weldavio.ywphone.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.weldavio.ywphone.R;
 import com.weldavio.ywphone.activity.MainActivity;
@@ -23,6 +29,7 @@ import com.weldavio.ywphone.dialog.UpdateDialog;
 import com.weldavio.ywphone.utills.MkManger;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -105,7 +112,19 @@ public class BasisTest extends SettingsTestBase {
         }
     }
 
+    /** Waits for the image view to get its picture and returns the colour drawn at its middle. */
+    private static int drawn(View view) {
+        ImageView image = (ImageView) view;
+        waitUntil(() -> image.getDrawable() != null);
+        Drawable picture = image.getDrawable();
+        Bitmap bitmap = Bitmap.createBitmap(picture.getIntrinsicWidth(), picture.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        picture.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        picture.draw(new Canvas(bitmap));
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eventZoneOpensWebAndImageBanners() {
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.rb_mine));
@@ -121,5 +140,9 @@ public class BasisTest extends SettingsTestBase {
         click(row(zone, R.id.recycle, 1));
         ShowImageActivity image = follow(zone, ShowImageActivity.class);
         assertEquals("充值优惠", text(image, R.id.tv_title));
+        int promotion = drawn(image.findViewById(R.id.ig_o));
+        assertEquals(255, Color.alpha(promotion));
+        assertNotEquals(Color.WHITE, promotion);
+        assertNotEquals(drawn(row(zone, R.id.recycle, 0).findViewById(R.id.item_ig)), promotion);
     }
 }
