@@ -1,5 +1,6 @@
 package com.weldavio.ywphone;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.weldavio.ywphone.contants.Constant;
 import com.weldavio.ywphone.utills.MkManger;
 
@@ -70,6 +73,18 @@ public abstract class AppTest {
             }
         }
         fail("condition not reached");
+    }
+
+    /**
+     * Pulls as a user does once the layout is at rest: autoRefresh and autoLoadMore are refused
+     * while a finished refresh or load-more still shows its result (LoadFinish, RefreshFinish).
+     */
+    protected static void pull(SmartRefreshLayout refresh, BooleanSupplier autoRefreshOrLoadMore) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
+        assertTrue(autoRefreshOrLoadMore.getAsBoolean());
     }
 
     /** Signs a phone in on the server (SMS code and login) and stores the token as the app does. */

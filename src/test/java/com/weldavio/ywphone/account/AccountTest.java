@@ -214,7 +214,7 @@ public class AccountTest extends AppTest {
 
         server.credit(PHONE, 1);
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = main.findViewById(R.id.sm_refresh);
-        refresh.autoRefresh();
+        pull(refresh, refresh::autoRefresh);
         waitUntil(() -> text(main, R.id.tv_general_point).equals("13.50"));
 
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -293,16 +293,16 @@ public class WalletTest extends AppTest {
         assertEquals("0秒", rowText(a, R.id.recycle, 1, R.id.item_general));
 
         SmartRefreshLayout refresh = a.findViewById(R.id.sm_refresh);
-        refresh.autoLoadMore();
+        pull(refresh, refresh::autoLoadMore);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return count(a, R.id.recycle) == 12;
         });
-        refresh.autoLoadMore();
+        pull(refresh, refresh::autoLoadMore);
         advance(1);
         assertEquals(12, count(a, R.id.recycle));
 
-        refresh.autoRefresh();
+        pull(refresh, refresh::autoRefresh);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return count(a, R.id.recycle) == 10;
@@ -324,7 +324,8 @@ public class WalletTest extends AppTest {
         assertEquals("100点", rowText(a, R.id.recycle, 1, R.id.item_value));
 
         paidOrder(token, 3);
-        ((SmartRefreshLayout) a.findViewById(R.id.sm_refresh)).autoRefresh();
+        SmartRefreshLayout refresh = a.findViewById(R.id.sm_refresh);
+        pull(refresh, refresh::autoRefresh);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return count(a, R.id.recycle) == 3;
