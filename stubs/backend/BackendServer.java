@@ -41,7 +41,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
-import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -55,7 +54,6 @@ public class BackendServer implements HttpHandler {
     /** Upload bucket; the OSS SDK puts it first in the path of a localhost endpoint: PUT /bucket/key. */
     private static final String BUCKET = "ywphone";
     private static final String LOW_BALANCE = "余额不足";
-    private static final String MERCHANT_KEY = "ywphone-merchant-key";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** Balances are kept in hundredths of a point. */
@@ -657,22 +655,16 @@ public class BackendServer implements HttpHandler {
         return null;
     }
 
-    private String aliParams(Order order) throws Exception {
-        String params = "app_id=ywphone&method=alipay.trade.app.pay&out_trade_no=" + order.orderNo
+    private String aliParams(Order order) {
+        return "app_id=ywphone&method=alipay.trade.app.pay&out_trade_no=" + order.orderNo
                 + "&subject=" + s(order.goods, "name") + "&total_amount=" + s(order.goods, "price");
-        return params + "&sign=" + sign(params);
     }
 
-    private Map<String, Object> wxParams(Order order) throws Exception {
-        Map<String, Object> wx = map("appid", "wx-ywphone", "noncestr", hex(16), "package", "Sign=WXPay",
+    /** The app reads sign into WeChat's PayReq; nothing checks it, so it is a plain value. */
+    private Map<String, Object> wxParams(Order order) {
+        return map("appid", "wx-ywphone", "noncestr", hex(16), "package", "Sign=WXPay",
                 "partnerid", "ywphone-mch", "prepayid", "wx" + order.orderNo,
-                "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, Object> e : wx.entrySet()) {
-            text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
-        }
-        wx.put("sign", sign(text.toString()));
-        return wx;
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "unsigned");
     }
 
     // ---- uploads and pages ----
@@ -789,17 +781,6 @@ public class BackendServer implements HttpHandler {
         System.arraycopy(iv, 0, all, 0, 16);
         System.arraycopy(body, 0, all, 16, body.length);
         return Base64.getEncoder().encodeToString(all);
-    }
-
-    /** Signature of the pay parameters: hex HMAC-SHA256 under the merchant key. */
-    private static String sign(String text) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(MERCHANT_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        StringBuilder sb = new StringBuilder();
-        for (byte x : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
     }
 
     private void send(HttpExchange ex, int status, String json) throws IOException {

@@ -12,8 +12,4 @@ public class Account {
     public AccountParams getParams() {
         return params;
     }
-
-    public RegistrationState getState() {
-        return state;
-    }
 }

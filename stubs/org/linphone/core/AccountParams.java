@@ -9,10 +9,6 @@ public class AccountParams {
     AccountParams() {
     }
 
-    public Address getIdentityAddress() {
-        return identityAddress;
-    }
-
     public void setIdentityAddress(Address identityAddress) {
         this.identityAddress = identityAddress;
     }

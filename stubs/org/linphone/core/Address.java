@@ -33,18 +33,6 @@ public class Address {
         return new Address(scheme, user, host);
     }
 
-    public String getUsername() {
-        return username;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    public TransportType getTransport() {
-        return transport;
-    }
-
     public void setTransport(TransportType transport) {
         this.transport = transport;
     }

@@ -3,7 +3,7 @@ package org.linphone.core;
 
 public class AudioDevice {
     public enum Type {
-        Unknown, Microphone, Earpiece, Speaker, Bluetooth, Headset, Headphones
+        Microphone, Earpiece, Speaker, Bluetooth
     }
 
     private final Type type;
@@ -14,13 +14,5 @@ public class AudioDevice {
 
     public Type getType() {
         return type;
-    }
-
-    public String getDeviceName() {
-        return type.name();
-    }
-
-    public String getId() {
-        return "stand-in:" + type.name();
     }
 }

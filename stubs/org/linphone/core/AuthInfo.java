@@ -11,16 +11,4 @@ public class AuthInfo {
         this.password = password;
         this.domain = domain;
     }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
 }

@@ -30,14 +30,6 @@ public class Call {
         this.params = params;
     }
 
-    public State getState() {
-        return state;
-    }
-
-    public Address getRemoteAddress() {
-        return remoteAddress;
-    }
-
     public CallParams getParams() {
         return params;
     }

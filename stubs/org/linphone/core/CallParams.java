@@ -18,10 +18,6 @@ public class CallParams {
         }
     }
 
-    public MediaEncryption getMediaEncryption() {
-        return mediaEncryption;
-    }
-
     public void setMediaEncryption(MediaEncryption mediaEncryption) {
         this.mediaEncryption = mediaEncryption;
     }
@@ -32,10 +28,6 @@ public class CallParams {
 
     public void setRecordFile(String recordFile) {
         this.recordFile = recordFile;
-    }
-
-    public boolean isVideoEnabled() {
-        return videoEnabled;
     }
 
     public void setVideoEnabled(boolean videoEnabled) {

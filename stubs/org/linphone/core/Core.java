@@ -30,7 +30,6 @@ public class Core {
     private final AudioDevice[] devices = {new AudioDevice(AudioDevice.Type.Microphone),
             new AudioDevice(AudioDevice.Type.Earpiece), new AudioDevice(AudioDevice.Type.Speaker)};
     private AudioDevice outputAudioDevice = devices[1];
-    private Account defaultAccount;
     private volatile boolean running;
     private volatile boolean micEnabled = true;
     volatile boolean cbsEnabled;
@@ -49,10 +48,6 @@ public class Core {
 
     public void addListener(CoreListenerStub listener) {
         listeners.add(listener);
-    }
-
-    public void removeListener(CoreListenerStub listener) {
-        listeners.remove(listener);
     }
 
     public void start() {
@@ -86,16 +81,10 @@ public class Core {
     }
 
     public void setDefaultAccount(Account account) {
-        defaultAccount = account;
-    }
-
-    public Account getDefaultAccount() {
-        return defaultAccount;
     }
 
     public void clearAccounts() {
         accounts.clear();
-        defaultAccount = null;
     }
 
     private void register(Account account) {
@@ -199,10 +188,6 @@ public class Core {
     /** Fork-only: when true the callee hears only what is sent out, not the original voice. */
     public void setDisableOriginCb(boolean disable) {
         disableOriginCb = disable;
-    }
-
-    public boolean isDisableOriginCb() {
-        return disableOriginCb;
     }
 
     /** Plays a WAV (its data chunk) or raw 16 kHz mono PCM file into the call; 0, or -1 if unreadable. */

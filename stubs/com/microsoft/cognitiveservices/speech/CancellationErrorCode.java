@@ -2,6 +2,5 @@
 package com.microsoft.cognitiveservices.speech;
 
 public enum CancellationErrorCode {
-    NoError, AuthenticationFailure, BadRequest, TooManyRequests, Forbidden, ConnectionFailure,
-    ServiceTimeout, ServiceError, ServiceUnavailable, RuntimeError
+    AuthenticationFailure, ConnectionFailure, ServiceTimeout, ServiceError, ServiceUnavailable
 }

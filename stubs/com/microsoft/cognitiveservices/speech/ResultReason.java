@@ -2,6 +2,5 @@
 package com.microsoft.cognitiveservices.speech;
 
 public enum ResultReason {
-    NoMatch, Canceled, RecognizingSpeech, RecognizedSpeech, TranslatingSpeech, TranslatedSpeech,
-    SynthesizingAudio, SynthesizingAudioCompleted
+    Canceled, TranslatingSpeech, TranslatedSpeech, SynthesizingAudioCompleted
 }

@@ -30,10 +30,6 @@ public class SpeechConfig {
         authorizationToken = token;
     }
 
-    public String getRegion() {
-        return region;
-    }
-
     public String getSpeechRecognitionLanguage() {
         return speechRecognitionLanguage;
     }
@@ -48,10 +44,6 @@ public class SpeechConfig {
 
     public void setSpeechSynthesisVoiceName(String voiceName) {
         speechSynthesisVoiceName = voiceName;
-    }
-
-    public SpeechSynthesisOutputFormat getSpeechSynthesisOutputFormat() {
-        return outputFormat;
     }
 
     public void setSpeechSynthesisOutputFormat(SpeechSynthesisOutputFormat format) {

@@ -15,10 +15,6 @@ public class SpeechSynthesisResult {
         return audioData;
     }
 
-    public ResultReason getReason() {
-        return reason;
-    }
-
     public void close() {
     }
 }

@@ -4,7 +4,6 @@
 package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
-import android.util.Log;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
@@ -14,9 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MigrationHelper {
-    public static boolean DEBUG = false;
-    private static final String TAG = "MigrationHelper";
-
     public interface ReCreateAllTableListener {
         void onCreateAllTables(Database db, boolean ifNotExists);
 
@@ -36,7 +32,6 @@ public final class MigrationHelper {
             db.execSQL("DROP TABLE IF EXISTS \"" + temp + "\"");
             db.execSQL("CREATE TEMPORARY TABLE \"" + temp + "\" AS SELECT * FROM \"" + table + "\"");
             tables.add(table);
-            if (DEBUG) Log.d(TAG, "saved " + table + " to " + temp);
         }
         listener.onDropAllTables(db, true);
         listener.onCreateAllTables(db, false);
@@ -56,7 +51,6 @@ public final class MigrationHelper {
                 db.execSQL("INSERT INTO \"" + table + "\" (" + shared + ") SELECT " + shared + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
-            if (DEBUG) Log.d(TAG, "restored " + table + " columns " + shared);
         }
     }
 

@@ -5,19 +5,13 @@ import com.microsoft.cognitiveservices.speech.CancellationErrorCode;
 
 public class TranslationRecognitionCanceledEventArgs extends TranslationRecognitionEventArgs {
     private final CancellationErrorCode errorCode;
-    private final String errorDetails;
 
-    TranslationRecognitionCanceledEventArgs(TranslationRecognitionResult result, CancellationErrorCode errorCode, String errorDetails) {
+    TranslationRecognitionCanceledEventArgs(TranslationRecognitionResult result, CancellationErrorCode errorCode) {
         super(result);
         this.errorCode = errorCode;
-        this.errorDetails = errorDetails;
     }
 
     public CancellationErrorCode getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorDetails() {
-        return errorDetails;
     }
 }

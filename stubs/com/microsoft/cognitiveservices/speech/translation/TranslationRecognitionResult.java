@@ -38,9 +38,4 @@ public class TranslationRecognitionResult {
     public BigInteger getOffset() {
         return offset;
     }
-
-    /** Length of the utterance, in 100 ns ticks. */
-    public BigInteger getDuration() {
-        return duration;
-    }
 }

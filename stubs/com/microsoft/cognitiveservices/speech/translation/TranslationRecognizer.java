@@ -178,7 +178,7 @@ public class TranslationRecognizer {
         TranslationRecognitionResult result = new TranslationRecognitionResult(ResultReason.Canceled, "",
                 Collections.emptyMap(), frameIndex * TICKS_PER_FRAME, 0);
         canceled.fireEvent(this, new TranslationRecognitionCanceledEventArgs(result,
-                CancellationErrorCode.AuthenticationFailure, "Authentication failed: no valid authorization token"));
+                CancellationErrorCode.AuthenticationFailure));
         return false;
     }
 }

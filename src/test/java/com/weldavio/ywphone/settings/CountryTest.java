@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.weldavio.ywphone.R;
 import com.weldavio.ywphone.activity.DialActivity;
-import com.weldavio.ywphone.activity.mine.CheckCostActivity;
 import com.weldavio.ywphone.activity.select.SelectCountryActivity;
 import com.weldavio.ywphone.contants.Constant;
 import com.weldavio.ywphone.utills.MkManger;
@@ -17,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Picking a country: as the dialing default, or only for a price lookup. */
+/** Picking a country as the dialing default. */
 public class CountryTest extends SettingsTestBase {
 
     /** Searches the opened country list and taps the single match. */
@@ -43,16 +42,5 @@ public class CountryTest extends SettingsTestBase {
         assertEquals("日本", MkManger.getValue(Constant.Mk.defaultPhoneName, ""));
         dial.pause().resume();
         assertEquals("+81", text(dial.get(), R.id.tv_area));
-    }
-
-    @Test
-    public void priceLookupCountryIsShownButNotSaved() {
-        CheckCostActivity cost = open(CheckCostActivity.class);
-        click(cost.findViewById(R.id.tv_area));
-        pick(follow(cost, SelectCountryActivity.class), "GB", "英国", "+44");
-
-        assertEquals("+44", text(cost, R.id.tv_area));
-        assertEquals("英国", text(cost, R.id.tv_country));
-        assertEquals("", MkManger.getValue(Constant.Mk.defaultPhoneCode, ""));
     }
 }

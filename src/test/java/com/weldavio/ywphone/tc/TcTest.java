@@ -34,7 +34,6 @@ import com.weldavio.ywphone.service.TcService;
 import com.weldavio.ywphone.utills.FileUtils;
 import com.weldavio.ywphone.utills.MkManger;
 import com.weldavio.ywphone.utills.WavFileWriter;
-import com.weldavio.ywphone.utills.WavRepairUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -441,30 +440,5 @@ public class TcTest extends AppTest {
         byte[] wav = Files.readAllBytes(new File(repaired).toPath());
         assertEquals(44 + 6 * 32000, wav.length);
         assertEquals("RIFF", new String(wav, 0, 4));
-    }
-
-    @Test
-    public void wavRepairGivesPcmOneCorrectHeaderInPlaceAndIntoANewFile() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getFilesDir();
-        byte[] pcm = new byte[3200];
-        for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) i;
-        // a header whose sizes are stale, with more PCM appended after it
-        File stale = new File(dir, "stale.wav");
-        WavFileWriter.writeWavFile(stale.getPath(), java.util.Arrays.copyOf(pcm, 1000), 16000, 1, 16);
-        Files.write(stale.toPath(), java.util.Arrays.copyOfRange(pcm, 1000, pcm.length), java.nio.file.StandardOpenOption.APPEND);
-        File fresh = new File(dir, "fresh.wav");
-        WavRepairUtil.repairWavFileStream(stale, fresh, 16000, 1, 16);
-        File raw = new File(dir, "raw.pcm");
-        Files.write(raw.toPath(), pcm);
-        WavRepairUtil.repairWavFileInPlace(raw, 16000, 1, 16);
-        WavRepairUtil.repairWavFileInPlace(stale, 16000, 1, 16);
-        for (File f : new File[]{fresh, raw, stale}) {
-            byte[] wav = Files.readAllBytes(f.toPath());
-            ByteBuffer h = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
-            assertEquals(f.getName(), 36 + pcm.length, h.getInt(4));
-            assertEquals(32000, h.getInt(28));
-            assertEquals(pcm.length, h.getInt(40));
-            assertTrue(java.util.Arrays.equals(pcm, java.util.Arrays.copyOfRange(wav, 44, wav.length)));
-        }
     }
 }

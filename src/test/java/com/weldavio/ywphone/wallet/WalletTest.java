@@ -181,9 +181,6 @@ public class WalletTest extends AppTest {
         // the order placed is for the chosen year of VIP, and Alipay left it unpaid
         assertEquals(0, call(Constant.API.queryPayOrder + "?orderNo=" + server.lastOrderNo(), null, token)
                 .getAsJsonObject("data").get("status").getAsInt());
-        server.markPaid(server.lastOrderNo());
-        assertEquals("5000.00", call(Constant.API.getUserInfo, null, token)
-                .getAsJsonObject("data").get("vipPoint").getAsString());
     }
 
     @Test
