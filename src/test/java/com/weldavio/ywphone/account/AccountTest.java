@@ -202,8 +202,12 @@ public class AccountTest extends AppTest {
                 + Constant.Pay.PayAli + "\"}", token).getAsJsonObject("data").get("orderNo").getAsString();
         server.markPaid(orderNo);
         server.credit(PHONE, 12.5);
-        ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class);
-        MainActivity main = mineTab(mc);
+        // The tab opens once MainActivity's fetch of the user has landed, so it starts none of
+        // its own whose late finishRefresh would cancel the pull-down below.
+        ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> MkManger.getValue(Constant.User.isGetUserSuccess, false));
+        MainActivity main = mc.get();
+        click(main.findViewById(R.id.rb_mine));
         waitUntil(() -> text(main, R.id.tv_general_point).equals("12.50"));
         assertEquals("400.00", text(main, R.id.tv_vip_point));
         assertEquals(main.getString(R.string.vip_desc), text(main, R.id.tv_vip_desc));
