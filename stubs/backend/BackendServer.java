@@ -4,8 +4,9 @@
  * {"code":0,"msg":"...","data":...} and does the work itself: SMS-code and WeChat sign-in, tokens,
  * balances, per-call charging and per-session deductions, consumption and order records, feedback,
  * uploads, plain one-colour PNGs for the banners and flags. Static data (countries, languages,
- * voices, fees, goods, banners, version, pages) comes from data.json beside this class. The SMS gateway is a stand-in that prints each code to stdout;
- * payments stay unpaid and only a test's own call (markPaid, credit) adds to a balance.
+ * voices, fees, goods, banners, version, pages) comes from data.json beside this class. The SMS
+ * gateway is a stand-in that prints each code to stdout; payments stay unpaid and only a test's own
+ * call (markPaid, credit) adds to a balance.
  */
 package backend;
 
