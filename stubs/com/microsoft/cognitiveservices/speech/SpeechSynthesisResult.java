@@ -15,6 +15,10 @@ public class SpeechSynthesisResult {
         return audioData;
     }
 
+    public ResultReason getReason() {
+        return reason;
+    }
+
     public void close() {
     }
 }

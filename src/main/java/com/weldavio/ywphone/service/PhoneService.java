@@ -115,11 +115,12 @@ public class PhoneService extends Service {
 
     /**
      * Any previous timer is destroyed first so a repeated start() never leaves two timers
-     * incrementing currentSecond. With an initial delay of 1, the first onTime reports 1 after one
-     * second.
+     * incrementing currentSecond, and the count starts again from 0 for each call. With an initial
+     * delay of 1, the first onTime reports 1 after one second.
      */
     private void startSecondExecutor() {
         destroySecondExecutor();
+        currentSecond = 0;
         secondExecutor = Executors.newSingleThreadScheduledExecutor();
         secondExecutor.scheduleAtFixedRate(() -> {
             currentSecond++;
@@ -165,9 +166,14 @@ public class PhoneService extends Service {
     /**
      * isCanCycle must be true before the deduction executor starts, because its first tick runs
      * immediately and returns early while the flag is false. Token refresh starts only when
-     * translation is enabled, which is on by default.
+     * translation is enabled, which is on by default. The flag stays true until stop(), so a
+     * repeated start() during the same call (StreamsRunning is reported again after a pause or a
+     * renegotiation) changes nothing.
      */
     public void start(String orderId) {
+        if (isCanCycle) {
+            return;
+        }
         this.orderId = orderId;
         isCanCycle = true;
         startSecondExecutor();
@@ -308,9 +314,11 @@ public class PhoneService extends Service {
 
     //停止
     public void stop(int exitSecond) {
-        // The flag is cleared before the request, so still-scheduled deduction ticks stop charging
-        // at once, whatever the server answers.
+        // The flag is cleared and the call timer stopped before the request, so still-scheduled
+        // deduction ticks stop charging and onStop reports the time at hang-up, whatever the
+        // server answers.
         isCanCycle = false;
+        destroySecondExecutor();
         Map<String, Object> map = new HashMap<>();
         map.put("id", orderId);
         // exitSecond is sent under the key "type".
@@ -400,7 +408,8 @@ public class PhoneService extends Service {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Creating a channel whose id already exists does not add a second channel.
         manager.createNotificationChannel(new NotificationChannel(channelId, "实时翻译服务", NotificationManager.IMPORTANCE_DEFAULT));
-        Intent intent = new Intent(this, PhoneService.class);
+        // Tapping the notification brings the app's task, with the call screen, to the front.
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         PendingIntent pendingIntent;
         // From API 31 a PendingIntent must state its mutability explicitly, otherwise creation
         // throws.

@@ -71,9 +71,10 @@ public class LinPhoneManager {
                 if (null != onLinPhoneListener) {
                     onLinPhoneListener.onConnectionFailed();
                 }
-            } else if (state == RegistrationState.Ok) {
-                // Every transition to Ok dials, using the code, number and record path saved by
-                // initLinPhone.
+            } else if (state == RegistrationState.Ok && callParams == null) {
+                // The first transition to Ok dials, using the code, number and record path saved by
+                // initLinPhone. A later Ok (a registration refresh) finds callParams set by
+                // startCallPhone and places no second call.
                 startCallPhone();
             }
         }
@@ -261,15 +262,18 @@ public class LinPhoneManager {
         if (mFactory == null || mCore == null) {
             return;
         }
+        // The task keeps the Core and Factory it was queued for, as destroy nulls the fields.
+        Core core = mCore;
+        Factory factory = mFactory;
         destroyPlayExecutor();
         playExecutorService = Executors.newSingleThreadExecutor();
         playExecutorService.execute(() -> {
             // The file is played locally first, then the same translated bytes are handed to
             // setSendOutDataBuffer.
-            mCore.playLocal(playFilePath);
-            Content content = mFactory.createContent();
+            core.playLocal(playFilePath);
+            Content content = factory.createContent();
             content.setBuffer(translateData, translateData.length);
-            mCore.setSendOutDataBuffer(content);
+            core.setSendOutDataBuffer(content);
         });
     }
 

@@ -7,10 +7,10 @@ import com.weldavio.ywphone.greendao.PhoneRecordBeanDao;
 import com.weldavio.ywphone.greendaoBean.HistoryRecordBean;
 import com.weldavio.ywphone.greendaoBean.PhoneRecordBean;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -21,7 +21,11 @@ import java.util.concurrent.Executors;
 public class PhoneDataManager {
     private final HistoryRecordBeanDao historyRecordBeanDao;
     private final PhoneRecordBeanDao phoneRecordBeanDao;
-    private final List<HistoryRecordBean> historyRecordBeans = new ArrayList<>();
+    /**
+     * getList hands this list itself to the call screen's adapter, which reads it on the main
+     * thread while the worker thread appends to it or clears it.
+     */
+    private final List<HistoryRecordBean> historyRecordBeans = new CopyOnWriteArrayList<>();
     private final Object translateLock = new Object();
     /**
      * Indexes stay valid because entries are only appended and are cleared together with this map.
@@ -66,12 +70,13 @@ public class PhoneDataManager {
 
     //通话记录保存到内存中，isSave 时写入数据库
     public void addMiddleData(String originalId, long nowIdTime, String originalText, String translateText, boolean isSave, boolean isMine) {
-        // A null id is ignored. A repeated id updates its entry in place, so later results replace
-        // earlier ones, while a new id appends a new entry.
-        if (originalId == null) {
+        // A null id, or a result arriving after destroy, is ignored. A repeated id updates its entry
+        // in place, so later results replace earlier ones, while a new id appends a new entry.
+        ExecutorService executor = dataExecutorService;
+        if (originalId == null || executor == null) {
             return;
         }
-        dataExecutorService.execute(() -> {
+        executor.execute(() -> {
             int index = 0;
             synchronized (translateLock) {
                 // 使用缓存来快速查找

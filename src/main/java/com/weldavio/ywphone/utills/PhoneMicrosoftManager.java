@@ -105,6 +105,12 @@ public class PhoneMicrosoftManager {
                 .request(new BaseHttpCallback<BaseResponse<GetWrTokenApi.ResultBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<GetWrTokenApi.ResultBean> result) {
+                        // stopRecognizer (or the service's teardown) clears the scheduler while
+                        // this request is in flight; the answer then neither builds recognizers
+                        // nor schedules another refresh.
+                        if (wrTokenScheduler == null) {
+                            return;
+                        }
                         GetWrTokenApi.ResultBean data = result.getData();
                         if (data != null) {
                             // The token arrives encrypted and must be decrypted before any config
@@ -261,17 +267,26 @@ public class PhoneMicrosoftManager {
 
 
     public void generateVoice(String text) {
-        if (voiceSynthesizer != null) {
+        // The task keeps the synthesizer it was queued for, as stopRecognizer nulls the field.
+        SpeechSynthesizer synthesizer = voiceSynthesizer;
+        if (synthesizer != null) {
             // Each call replaces the previous executor. Shutting it down interrupts its worker and
             // discards any queued task, but a synthesis already running may still finish and
             // report.
             destroyPlayExecutor();
             playExecutorService = Executors.newSingleThreadExecutor();
             playExecutorService.execute(() -> {
-                SpeechSynthesisResult speechSynthesisResult = voiceSynthesizer.SpeakText(text);
+                SpeechSynthesisResult speechSynthesisResult = synthesizer.SpeakText(text);
                 // The same file is overwritten on every synthesis.
                 String path = MyApplication.getInstance().getCacheDir() + "/mine_audio.wav";
                 byte[] audioData = speechSynthesisResult.getAudioData();
+                ResultReason reason = speechSynthesisResult.getReason();
+                speechSynthesisResult.close();
+                // A canceled synthesis (for example on an expired token) has no audio; nothing is
+                // written or reported.
+                if (reason != ResultReason.SynthesizingAudioCompleted) {
+                    return;
+                }
                 WavFileWriter.writeWavFile(path, audioData, Constant.Audio.Rate, (short) Constant.Audio.Channel, (short) Constant.Audio.Bit);
                 if (onMicrosoftListener != null) {
                     onMicrosoftListener.onVoice(path, audioData);
@@ -300,19 +315,20 @@ public class PhoneMicrosoftManager {
 
     public void stopRecognizer() {
         if (mineRecognizer != null) {
-            // Each recognizer is closed and nulled only after its async stop completes, on a pool
-            // thread. The synthesizer and streams below are closed right away.
-            setOnTaskCompletedListener(mineRecognizer.stopContinuousRecognitionAsync(), result -> {
-                mineRecognizer.close();
-                mineRecognizer = null;
-            });
+            // Each recognizer is nulled at once and closed only after its async stop completes, on
+            // a pool thread, so a late completion never touches the next call's recognizer. The
+            // synthesizer and streams below are closed right away, after any queued synthesis is
+            // dropped.
+            TranslationRecognizer recognizer = mineRecognizer;
+            mineRecognizer = null;
+            setOnTaskCompletedListener(recognizer.stopContinuousRecognitionAsync(), result -> recognizer.close());
         }
         if (otherRecognizer != null) {
-            setOnTaskCompletedListener(otherRecognizer.stopContinuousRecognitionAsync(), result -> {
-                otherRecognizer.close();
-                otherRecognizer = null;
-            });
+            TranslationRecognizer recognizer = otherRecognizer;
+            otherRecognizer = null;
+            setOnTaskCompletedListener(recognizer.stopContinuousRecognitionAsync(), result -> recognizer.close());
         }
+        destroyPlayExecutor();
         if (voiceSynthesizer != null) {
             voiceSynthesizer.close();
             voiceSynthesizer = null;

@@ -22,6 +22,7 @@ import com.weldavio.ywphone.utills.PhoneMicrosoftManager;
 import org.junit.After;
 import org.junit.Before;
 import org.linphone.core.Core;
+import org.linphone.core.CoreListenerStub;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -63,7 +64,12 @@ public abstract class CallBase extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(PhoneService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PhoneService.class), service.get().onBind(null));
-        screen = Robolectric.buildActivity(PhoneActivity.class, new Intent(app, PhoneActivity.class)
+        return open();
+    }
+
+    /** Opens the call screen on the current service; answers once the line is assigned. */
+    PhoneActivity open() {
+        screen = Robolectric.buildActivity(PhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneActivity.class)
                 .putExtra("callCode", "1").putExtra("callNumber", "2025550123")).setup();
         PhoneActivity a = screen.get();
         waitUntil(() -> a.isFinishing() || text(a, R.id.tv_mine_phone).length() > 0);
@@ -89,6 +95,13 @@ public abstract class CallBase extends AppTest {
             assertTrue("condition not reached", System.currentTimeMillis() < end);
             idle();
         }
+    }
+
+    /** The SIP events LinPhoneManager listens to, to report what the engine reports during a call. */
+    static CoreListenerStub sip() throws Exception {
+        Field f = LinPhoneManager.class.getDeclaredField("coreListenerStub");
+        f.setAccessible(true);
+        return (CoreListenerStub) f.get(LinPhoneManager.getInstance());
     }
 
     static Core core() throws Exception {

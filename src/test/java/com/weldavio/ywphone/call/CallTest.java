@@ -21,6 +21,8 @@ import com.weldavio.ywphone.utills.MkManger;
 
 import org.junit.Test;
 import org.linphone.core.AudioDevice;
+import org.linphone.core.Call;
+import org.linphone.core.RegistrationState;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +58,11 @@ public class CallTest extends CallBase {
         // one 10 s step of 0.80 points a minute is charged at once, then the timer runs
         waitUntil(() -> balance() == 0.87);
         waitUntil(() -> text(a, R.id.tv_call_state).equals("00:00:01"));
+        // a registration refresh and a renegotiation during the call place no second call and
+        // charge no second time
+        sip().onAccountRegistrationStateChanged(core(), null, RegistrationState.Ok, "Registration successful");
+        sip().onCallStateChanged(core(), core().getCurrentCall(), Call.State.StreamsRunning, "Streams running");
+        assertEquals(1, core().getCallsNb());
 
         hangUp(a);
         PhoneRecordBean row = MyApplication.getDaoSession().getPhoneRecordBeanDao().loadAll().get(0);
@@ -71,6 +78,13 @@ public class CallTest extends CallBase {
         // the home screen reloads the balance when the call screen closes
         screen.pause().stop().destroy();
         waitUntil(() -> MkManger.getValue(Constant.User.point, 0D) == 0.87);
+
+        // a second call on the same service counts its own time from 0
+        PhoneActivity b = open();
+        connect();
+        waitUntil(() -> text(b, R.id.tv_call_state).startsWith("00:"));
+        assertEquals("00:00:01", text(b, R.id.tv_call_state));
+        hangUp(b);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.weldavio.ywphone.greendao.HistoryRecordBeanDao;
 import com.weldavio.ywphone.greendaoBean.HistoryRecordBean;
 import com.weldavio.ywphone.greendaoBean.QuickBean;
 import com.weldavio.ywphone.utills.MkManger;
+import com.weldavio.ywphone.utills.PhoneDataManager;
 import com.weldavio.ywphone.utills.PhoneMicrosoftManager;
 
 import org.junit.Test;
@@ -84,6 +85,9 @@ public class TranslateTest extends CallBase {
         assertTrue(shown, shown.matches("(?s).*other\\|utterance 1, \\d+ ms \\(en-US\\)\\|\\[zh-Hans\\] utterance 1.*"));
         waitSeconds(5, () -> stored().size() >= 2 && voice().length() > 44);
         hangUp(a);
+        // a result still on its way when the screen has closed is dropped
+        screen.destroy();
+        PhoneDataManager.getInstance().addMiddleData("late", 0, "utterance", "[en] utterance", true, true);
     }
 
     @Test
