@@ -67,8 +67,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.IntStream;
 
@@ -133,7 +136,8 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
                     hideLoading();
                     ToastUtils.show(getString(R.string.phone_connect_fail));
                     finishThis();
-                } else if (state == RegistrationState.Ok) {
+                } else if (state == RegistrationState.Ok && callParams == null) {
+                    //只在首次注册成功时拨号，注册刷新再报 Ok 时不再拨第二通
                     callPhone();
                 }
             });
@@ -163,6 +167,9 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
                     runOnUiThread(() -> bd.tvCallState.setText(getString(R.string.call_state_called)));
                     break;
                 case StreamsRunning:
+                    //暂停恢复或重新协商后会再报 StreamsRunning，计时、扣费和翻译只在首次开启
+                    if (timerHandler != null)
+                        break;
                     core.setCbs();
                     chargingPoint();
                     startTimer();
@@ -176,8 +183,6 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
                     //开启翻译
                     if (isOpen) {
                         initToken();
-                        if (MkManger.getValue(Constant.Mk.isOpenPrologue, false))
-                            textTranslate("你好，我将使用翻译软件和你聊天，可以吗？", otherTlKey, false, false);
                         startTranslate();
                     }
                     Log.e(TAG, "电话状态：拨打音频流进行中==》StreamsRunning");
@@ -475,6 +480,9 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
                             wrToken = AESDecrypt.decrypt(resultBean.getToken());
                             initMineTranslate();
                             initOtherTranslate();
+                            //开场白等合成器建好后再发，才能播给对方
+                            if (MkManger.getValue(Constant.Mk.isOpenPrologue, false))
+                                textTranslate("你好，我将使用翻译软件和你聊天，可以吗？", otherTlKey, false, false);
                         } else {
                             wrArea = "";
                             wrToken = "";
@@ -554,19 +562,19 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
 
     //添加处理数据
     private void addMiddleData(BigInteger id, String originalText, String translatedText, boolean isMine, boolean isSave) {
-        int sum = IntStream.range(0, dataList.size())
-                .filter(i -> dataList.get(i).getId().equals(id))
-                .findFirst().orElse(-1);
-        if (sum != -1) {
-            dataList.get(sum).setOriginalText(originalText);
-            dataList.get(sum).setTranslatedText(translatedText);
-        } else {
-            dataList.add(new CallMessageBean(id, originalText, translatedText, isMine));
-            sum = dataList.size() - 1;
-        }
-        int finalSum = sum;
+        //两个识别器在各自线程回调，列表只在主线程（RecyclerView 读它的线程）修改
         runOnUiThread(() -> {
-            adapter.notifyItemChanged(finalSum);
+            int sum = IntStream.range(0, dataList.size())
+                    .filter(i -> dataList.get(i).getId().equals(id))
+                    .findFirst().orElse(-1);
+            if (sum != -1) {
+                dataList.get(sum).setOriginalText(originalText);
+                dataList.get(sum).setTranslatedText(translatedText);
+                adapter.notifyItemChanged(sum);
+            } else {
+                dataList.add(new CallMessageBean(id, originalText, translatedText, isMine));
+                adapter.notifyItemInserted(dataList.size() - 1);
+            }
             bd.recycle.scrollToPosition(dataList.size() - 1);
         });
         //处理本地历史记录
@@ -581,18 +589,27 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
         }
     }
 
+    //语音合成逐条进行，不会同时写或播同一个文件；线程空闲一分钟后自行结束
+    private final ExecutorService voiceExecutor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<>());
+
     //翻译后的数据转为语音
     private void textToVoice(String content) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        voiceExecutor.execute(() -> {
             if (speechSynthesizer != null) {
                 //生成音频
                 SpeechSynthesisResult speechSynthesisResult = speechSynthesizer.SpeakText(content);
+                //合成取消（如 token 过期）时没有音频，不写也不播
+                if (speechSynthesisResult.getReason() != ResultReason.SynthesizingAudioCompleted) {
+                    speechSynthesisResult.close();
+                    return;
+                }
                 WavFileWriter.writeWavFile(getExternalFilesDir(null) + "/" + "mine_audio.wav", speechSynthesisResult.getAudioData(), Constant.Audio.Rate, (short) Constant.Audio.Channel, (short) Constant.Audio.Bit);
                 //播放音频
                 if (mCore != null) {
                     mCore.playLocal(getExternalFilesDir(null) + "/" + "mine_audio.wav");
                     sendMineDataToOther(speechSynthesisResult.getAudioData());
                 }
+                speechSynthesisResult.close();
             }
         });
     }
@@ -732,6 +749,7 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
     private void hangUpPhone() {
         showLoading(getString(R.string.call_hangup));
         if (mCore.getCallsNb() == 0) {
+            hideLoading();
             showToast(getString(R.string.call_hangup_fail));
             return;
         }
@@ -741,6 +759,7 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
         else
             call = mCore.getCalls()[0];
         if (call == null) {
+            hideLoading();
             showToast(getString(R.string.call_hangup_fail));
         } else {
             call.terminate();
