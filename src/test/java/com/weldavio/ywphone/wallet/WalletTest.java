@@ -273,6 +273,21 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void slowOrderAnswersStillEndPolling() throws IOException {
+        signIn(PHONE);
+        AddPointActivity a = open(AddPointActivity.class);
+        installWeChat(a);
+        waitUntil(() -> count(a, R.id.recycle) == 3);
+        click(row(a, R.id.recycle, 0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.lin_pay_wechat));
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        answerFromWeChat(a);
+        // a slow network: the answers land only after the fourth query has gone out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        pollUntil(() -> !loading());
+    }
+
+    @Test
     public void consumptionRecordsPageAndRefresh() throws IOException {
         String token = signIn(PHONE);
         server.credit(PHONE, 10);
@@ -290,6 +305,7 @@ public class WalletTest extends AppTest {
         assertEquals("0秒", rowText(a, R.id.recycle, 1, R.id.item_general));
 
         SmartRefreshLayout refresh = a.findViewById(R.id.sm_refresh);
+        failedLoadMore(refresh);
         pull(refresh, refresh::autoLoadMore);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -328,6 +344,21 @@ public class WalletTest extends AppTest {
             return count(a, R.id.recycle) == 3;
         });
         assertEquals("1000点", rowText(a, R.id.recycle, 0, R.id.item_value));
+
+        for (int i = 0; i < 8; i++) paidOrder(token, 1);
+        pull(refresh, refresh::autoRefresh);
+        waitUntil(() -> count(a, R.id.recycle) == 10);
+        failedLoadMore(refresh);
+        pull(refresh, refresh::autoLoadMore);
+        waitUntil(() -> count(a, R.id.recycle) == 11);
+    }
+
+    /** Loads more while the network is down, then brings it back. */
+    private void failedLoadMore(SmartRefreshLayout refresh) {
+        MkManger.saveValue("http://localhost:1", Constant.Mk.HttpUrl);
+        pull(refresh, refresh::autoLoadMore);
+        waitUntil(() -> toast() != null);
+        MkManger.saveValue(server.getUrl(), Constant.Mk.HttpUrl);
     }
 
     @Test

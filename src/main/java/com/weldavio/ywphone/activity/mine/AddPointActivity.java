@@ -336,19 +336,19 @@ public class AddPointActivity extends ViewBindingActivity<ActivityAddPointBindin
           public void onSuccess(BaseResponse<QueryOrderApi.ResultBean> response) {
             QueryOrderApi.ResultBean bean = response.getData();
             if (bean != null) {
-              // Status 1 means paid. Any other status, no data or an error stops polling only when
-              // the response arrives while times is 3.
+              // Status 1 means paid. Any other status, no data or an error stops polling once the
+              // response arrives with times at 3 or more.
               if (bean.getStatus() == 1) {
                 stopTimer();
                 getUserInfo();
               } else {
-                if (times == 3) {
+                if (times >= 3) {
                   stopTimer();
                   hideLoading();
                 }
               }
             } else {
-              if (times == 3) {
+              if (times >= 3) {
                 stopTimer();
                 hideLoading();
               }
@@ -358,7 +358,7 @@ public class AddPointActivity extends ViewBindingActivity<ActivityAddPointBindin
 
           @Override
           public void onCodeError(String message) {
-            if (times == 3) {
+            if (times >= 3) {
               stopTimer();
               hideLoading();
             }

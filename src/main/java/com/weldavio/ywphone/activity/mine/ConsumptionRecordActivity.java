@@ -152,12 +152,13 @@ public class ConsumptionRecordActivity extends ViewBindingActivity<ActivityMineR
                 }
 
                 // The page check picks which animation to end. Passing false marks that refresh or
-                // load as failed.
+                // load as failed, and a failed load-more steps the page back so it is asked again.
                 if(page == 1){
 
                     bd.smRefresh.finishRefresh(false);
                 }else{
 
+                    page = page - 1;
                     bd.smRefresh.finishLoadMore(false);
                 }
             }

@@ -151,10 +151,11 @@ public class OrderRecordActivity extends ViewBindingActivity<ActivityMineRecordB
                 if (!TextUtils.isEmpty(errorMsg)) showToast(errorMsg);
 
                 // Page 1 ends the refresh animation and any other page ends load-more, both marked
-                // as failed.
+                // as failed; a failed load-more steps the page back so it is asked again.
                 if (page == 1) {
                     bd.smRefresh.finishRefresh(false);
                 } else {
+                    page--;
                     bd.smRefresh.finishLoadMore(false);
                 }
             }

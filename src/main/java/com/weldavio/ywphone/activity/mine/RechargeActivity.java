@@ -461,7 +461,7 @@ public class RechargeActivity extends ViewBindingActivity<ActivityRechargeBindin
 
     /**
      * A status of 1 means the order is paid: polling stops and the user info is fetched again. A
-     * missing result or an error on the third query (times == 3) stops polling and hides the
+     * missing result or an error from the third query on (times >= 3) stops polling and hides the
      * loading indicator.
      */
     private void getOrderState() {
@@ -476,15 +476,15 @@ public class RechargeActivity extends ViewBindingActivity<ActivityRechargeBindin
                                 stopTimer();
                                 getUserInfo();
                             } else {
-                                // On the third query with any status other than 1, polling
-                                // stops and the loading indicator is hidden.
-                                if (times == 3) {
+                                // From the third query on, any status other than 1 stops
+                                // polling and hides the loading indicator.
+                                if (times >= 3) {
                                     stopTimer();
                                     hideLoading();
                                 }
                             }
                         } else {
-                            if (times == 3) {
+                            if (times >= 3) {
                                 stopTimer();
                                 hideLoading();
                             }
@@ -493,7 +493,7 @@ public class RechargeActivity extends ViewBindingActivity<ActivityRechargeBindin
 
                     @Override
                     public void onCodeError(String message) {
-                        if (times == 3) {
+                        if (times >= 3) {
                             stopTimer();
                             hideLoading();
                         }
