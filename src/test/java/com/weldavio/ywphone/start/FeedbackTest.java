@@ -97,6 +97,11 @@ public class FeedbackTest extends AppTest {
         File file = new File(a.getCacheDir(), "shot.png");
         Files.write(file.toPath(), bytes);
         pickFromAlbum(a, file);
+        // The camera, opened and then cancelled, leaves the album photo chosen.
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(a.findViewById(R.id.bt_reselect));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         fillIn(a, "me@example.com", "The call dropped");
         click(a.findViewById(R.id.bt_submit));
         waitUntil(a::isFinishing);

@@ -46,6 +46,10 @@ public class FeedbackActivity extends ViewBindingActivity<ActivityFeedbackBindin
      * submitting.
      */
     private Uri uploadUri;//图片上传链接
+    /**
+     * File Uri the camera writes to. It becomes uploadUri only once a capture succeeds.
+     */
+    private Uri takeUri;
 
     @NonNull
     @Override
@@ -216,11 +220,11 @@ public class FeedbackActivity extends ViewBindingActivity<ActivityFeedbackBindin
                             File file = new File(getCacheDir(), UUID.randomUUID() + "_" + System.currentTimeMillis() + ".jpg");
                             // The authority must match the FileProvider declared for this package,
                             // which is the package name plus ".fileprovider".
-                            uploadUri = FileProvider.getUriForFile(mContext, getPackageName() + ".fileprovider", file);
+                            takeUri = FileProvider.getUriForFile(mContext, getPackageName() + ".fileprovider", file);
 
-                            // TakePicture writes the full image to this Uri. uploadUri is set
+                            // TakePicture writes the full image to this Uri. takeUri is set
                             // before launching so the result callback can preview it.
-                            cameraLauncher.launch(uploadUri);
+                            cameraLauncher.launch(takeUri);
                         }
                     }
 
@@ -242,9 +246,10 @@ public class FeedbackActivity extends ViewBindingActivity<ActivityFeedbackBindin
      */
     private final ActivityResultLauncher<Uri> cameraLauncher = registerForActivityResult(
             new ActivityResultContracts.TakePicture(), success -> {
-                // On cancel or failure the preview is left as it was.
-                if (success && uploadUri != null) {
+                // On cancel or failure the preview and the selected image are left as they were.
+                if (success && takeUri != null) {
 
+                    uploadUri = takeUri;
                     GlideUtils.intoUriRadius(mContext, uploadUri, bd.igPhoto, 5);
                 }
             });
