@@ -9,7 +9,7 @@ import com.weldavio.ywphone.R;
 import com.weldavio.ywphone.databinding.DialogLoadingBinding;
 
 /**
- * Centred loading indicator with a hint; only hideLoading closes it. setHintMsg also shows it.
+ * Centred loading indicator with a hint; only hideLoading closes it.
  */
 public class LoadingDialog extends Dialog {
 
@@ -37,9 +37,6 @@ public class LoadingDialog extends Dialog {
         hintMsg = hint;
         if (binding != null) {
             setHintView();
-        }
-        if (!isShowing()) {
-            show();
         }
     }
 

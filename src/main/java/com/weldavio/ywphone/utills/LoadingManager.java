@@ -27,6 +27,7 @@ public class LoadingManager {
         }
         mLoadingDialog = new LoadingDialog(context);
         mLoadingDialog.setHintMsg(hint);
+        mLoadingDialog.show();
     }
 
     public void show(Context context) {
