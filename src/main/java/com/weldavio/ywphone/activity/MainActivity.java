@@ -265,5 +265,8 @@ public class MainActivity extends ViewBindingActivity<ActivityMainBinding> {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Ends the back-press timer's thread; the reset it may still owe isQuit is done here.
+        timer.cancel();
+        isQuit = false;
     }
 }

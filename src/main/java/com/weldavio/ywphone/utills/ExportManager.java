@@ -342,7 +342,8 @@ public class ExportManager {
                 try {
                     document.close();
                 } catch (IOException e) {
-                    new Handler(Looper.getMainLooper()).post(()-> callback.exportSuccess(false));
+                    // The outcome was already reported above; a failed close does not change it.
+                    e.printStackTrace();
                 }
             }
         }).start();
@@ -388,7 +389,8 @@ public class ExportManager {
                 try {
                     document.close();
                 } catch (IOException e) {
-                    new Handler(Looper.getMainLooper()).post(()-> callback.exportSuccess(false));
+                    // The outcome was already reported above; a failed close does not change it.
+                    e.printStackTrace();
                 }
             }
         }).start();
@@ -419,9 +421,16 @@ public class ExportManager {
             if(null==outputStream){
                 return null;
             }
-            outputStream.write(data);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(data);
+                outputStream.flush();
+            } catch (IOException e) {
+                // A half-written file is not left in Downloads.
+                context.getContentResolver().delete(fileUri, null, null);
+                throw e;
+            } finally {
+                outputStream.close();
+            }
             return fileUri;
         }catch (Exception e){
             e.printStackTrace();

@@ -69,7 +69,7 @@ public class OssManager {
                         // 设置签名算法，请确保是V4签名
                         conf.setSignVersion(SignVersion.V4);
                         // 创建OSSClient
-                        OSSClient oss = new OSSClient(context, ossBean.getEndpoint(), credentialProvider);
+                        OSSClient oss = new OSSClient(context, ossBean.getEndpoint(), credentialProvider, conf);
                         // 设置Region
                         oss.setRegion(ossBean.getRegion());
                         // The backend chooses the object name. The URL passed to onSuccess is the

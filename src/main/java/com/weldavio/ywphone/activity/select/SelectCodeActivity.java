@@ -137,7 +137,12 @@ public class SelectCodeActivity extends ViewBindingActivity<ActivitySelectBindin
 
                     @Override
                     public void onCodeError(String errorMessage) {
-
+                        // Results of an earlier query no longer match the text, so they go.
+                        dataList.clear();
+                        adapter.notifyDataSetChanged();
+                        if (!TextUtils.isEmpty(errorMessage)) {
+                            showToast(errorMessage);
+                        }
                     }
                 });
     }

@@ -161,7 +161,12 @@ public class SelectCountryActivity extends ViewBindingActivity<ActivitySelectBin
 
                     @Override
                     public void onCodeError(String errorMessage) {
-
+                        // Results of an earlier query no longer match the text, so they go.
+                        dataList.clear();
+                        adapter.notifyDataSetChanged();
+                        if (!TextUtils.isEmpty(errorMessage)) {
+                            showToast(errorMessage);
+                        }
                     }
                 });
     }
