@@ -61,8 +61,8 @@ public class TcRecordManager {
         if (state != RecordState.RECORDING) return;
         state = RecordState.PAUSE;
         if (audioRecordThread != null) {
-            // Only clears the flag and does not wait. The thread ends after its current read and
-            // stops and releases its recorder itself.
+            // Waits for the thread to end its current read and stop and release its recorder, so a
+            // resume cannot overlap it on the microphone or the file.
             audioRecordThread.stopRecording();
             audioRecordThread = null;
         }
@@ -80,6 +80,7 @@ public class TcRecordManager {
         if (state == RecordState.IDLE || state == RecordState.STOP) return;
         state = RecordState.STOP;
         if (audioRecordThread != null) {
+            // The thread's last read is written before the file is repaired.
             audioRecordThread.stopRecording();
             audioRecordThread = null;
         }
@@ -114,6 +115,9 @@ public class TcRecordManager {
         private final int bufferSize = AudioRecord.getMinBufferSize(AudioSamples, AudioChannels, AudioBits);
         private final AudioRecord audioRecord;
         private volatile boolean running = true;
+        private AcousticEchoCanceler aec;
+        private NoiseSuppressor ns;
+        private AutomaticGainControl agc;
 
         AudioRecordThread() {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, AudioSamples, AudioChannels, AudioBits, bufferSize);
@@ -121,15 +125,15 @@ public class TcRecordManager {
             // Each effect is enabled only when the device reports it available; create can still
             // return null.
             if (AcousticEchoCanceler.isAvailable()) {
-                AcousticEchoCanceler aec = AcousticEchoCanceler.create(sessionId);
+                aec = AcousticEchoCanceler.create(sessionId);
                 if (aec != null) aec.setEnabled(true);
             }
             if (NoiseSuppressor.isAvailable()) {
-                NoiseSuppressor ns = NoiseSuppressor.create(sessionId);
+                ns = NoiseSuppressor.create(sessionId);
                 if (ns != null) ns.setEnabled(true);
             }
             if (AutomaticGainControl.isAvailable()) {
-                AutomaticGainControl agc = AutomaticGainControl.create(sessionId);
+                agc = AutomaticGainControl.create(sessionId);
                 if (agc != null) agc.setEnabled(true);
             }
         }
@@ -139,6 +143,7 @@ public class TcRecordManager {
             super.run();
             // Error 10 means the recorder did not initialize; nothing is written.
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
                 if (recordListener != null) {
                     recordListener.onError(10);
                 }
@@ -160,6 +165,7 @@ public class TcRecordManager {
                 audioRecord.stop();
                 audioRecord.release();
             } catch (IOException e) {
+                audioRecord.release();
                 if (recordListener != null) {
                     // Error 11 means opening or writing the file failed.
                     recordListener.onError(11);
@@ -167,8 +173,19 @@ public class TcRecordManager {
             }
         }
 
+        /**
+         * Ends the loop and waits for the thread to finish, then releases the effects.
+         */
         public void stopRecording() {
             running = false;
+            try {
+                join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (aec != null) aec.release();
+            if (ns != null) ns.release();
+            if (agc != null) agc.release();
         }
     }
 

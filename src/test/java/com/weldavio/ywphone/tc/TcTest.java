@@ -62,6 +62,8 @@ public class TcTest extends AppTest {
         private final ByteArrayOutputStream queued = new ByteArrayOutputStream();
         private int pos;
         volatile int reads;
+        /** Ms the next read of audio takes, as a device's read waits for its buffer to fill. */
+        volatile int lag;
 
         synchronized void add(int ms, boolean voiced) {
             for (int i = 0; i < ms * 16; i++) {
@@ -78,16 +80,22 @@ public class TcTest extends AppTest {
                 if (n > 0) {
                     System.arraycopy(queued.toByteArray(), pos, b, off, n);
                     pos += n;
+                    nap(lag);
+                    lag = 0;
                     return n;
                 }
             }
             reads++;
+            nap(2);
+            return 0;
+        }
+
+        private static void nap(int ms) {
             try {
-                Thread.sleep(2);
+                Thread.sleep(ms);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            return 0;
         }
     }
 
@@ -232,8 +240,13 @@ public class TcTest extends AppTest {
         assertEquals("[ja] utterance 2, 800 ms (en-US)", text(list, 1, R.id.item_translate));
 
         click(a.findViewById(R.id.igb_stop));
+        // the recorder is inside a read when the session stops
+        mic.lag = 500;
+        mic.add(20, false);
         confirm(a.getString(R.string.tips_3));
         waitUntil(() -> !start.isSelected());
+        // long enough for that read to end
+        Thread.sleep(600);
         session = sessions().get(0);
         assertEquals("3s", session.getTotalTime());
         List<TcRecordDetailsBean> rows = MyApplication.getDaoSession().getTcRecordDetailsBeanDao().loadAll();
@@ -251,6 +264,9 @@ public class TcTest extends AppTest {
         View start = a.findViewById(R.id.igb_start);
         RecyclerView list = a.findViewById(R.id.recycle);
         say(list, 1000);
+        // the recorder is inside a read when the session pauses
+        mic.lag = 500;
+        mic.add(20, false);
         click(start);
         waitUntil(() -> !start.isSelected());
         File audio = new File(sessions().get(0).getAudioPath());
@@ -260,6 +276,8 @@ public class TcTest extends AppTest {
         assertEquals(a.getString(R.string.please_stop_switch), ShadowToast.getTextOfLatestToast());
         click(start);
         waitUntil(start::isSelected);
+        // long enough for the read under way at the pause to end
+        Thread.sleep(600);
         assertEquals(size, audio.length());
         micOpen();
         say(list, 700);
