@@ -209,11 +209,13 @@ public class TcMicrosoftManager {
 
     public void stopRecognizer() {
         if (translationRecognizer != null) {
-            // Stopping is asynchronous. Close and null happen later on the pool thread, while the
-            // token timer and push stream are torn down right away.
-            setOnTaskCompletedListener(translationRecognizer.stopContinuousRecognitionAsync(), result -> {
-                translationRecognizer.close();
-                translationRecognizer = null;
+            // Stopping is asynchronous. The recognizer being stopped is closed later on the pool
+            // thread, so a recognizer built meanwhile for a new session is left alone; the field,
+            // the token timer and the push stream are cleared right away.
+            TranslationRecognizer recognizer = translationRecognizer;
+            translationRecognizer = null;
+            setOnTaskCompletedListener(recognizer.stopContinuousRecognitionAsync(), result -> {
+                recognizer.close();
             });
         }
         destroyTokenScheduler();

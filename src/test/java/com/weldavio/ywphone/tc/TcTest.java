@@ -33,6 +33,7 @@ import com.weldavio.ywphone.greendaoBean.TcRecordDetailsBean;
 import com.weldavio.ywphone.service.TcService;
 import com.weldavio.ywphone.utills.FileUtils;
 import com.weldavio.ywphone.utills.MkManger;
+import com.weldavio.ywphone.utills.TcMicrosoftManager;
 import com.weldavio.ywphone.utills.WavFileWriter;
 
 import org.junit.After;
@@ -49,11 +50,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class TcTest extends AppTest {
 
@@ -287,6 +291,54 @@ public class TcTest extends AppTest {
         confirm(a.getString(R.string.tips_3));
         waitUntil(a::isFinishing);
         assertEquals("2s", sessions().get(0).getTotalTime());
+    }
+
+    @Test
+    public void aSessionStartedBeforeTheLastOneHasStoppedStillRecognizes() throws Exception {
+        signIn("13800000005");
+        TcMicrosoftManager m = TcMicrosoftManager.getInstance();
+        CountDownLatch busy = new CountDownLatch(1);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        int[] tokens = {0};
+        m.setOnMicrosoftListener(new TcMicrosoftManager.OnMicrosoftListener() {
+            @Override
+            public void onTokenSuccess(boolean isWebsocket) {
+                tokens[0]++;
+                m.startRecognizer();
+            }
+
+            @Override
+            public void onError(int errorType) {
+            }
+
+            @Override
+            public void onRecognizer(BigInteger id, String origin, String translate, boolean isFinish) {
+                heard.add(origin);
+                // the first session's last words are still being handled while the next starts
+                try {
+                    if (isFinish) busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        Mic words = new Mic();
+        words.add(600, true);
+        m.startTokenRefresh(true, null);
+        waitUntil(() -> tokens[0] == 1);
+        m.sendByteData(words.queued.toByteArray());
+        waitUntil(() -> heard.size() == 1);
+        m.stopRecognizer();
+        waitUntil(() -> heard.size() == 2);
+        m.startTokenRefresh(true, null);
+        waitUntil(() -> tokens[0] == 2);
+        busy.countDown();
+        // the user speaks again a moment later
+        Thread.sleep(200);
+        words.add(600, false);
+        m.sendByteData(words.queued.toByteArray());
+        waitUntil(() -> heard.size() == 4);
+        m.stopRecognizer();
     }
 
     @Test
