@@ -32,7 +32,7 @@ public class TcDataManager {
      */
     private int dataPos = 1;
     private final Map<Integer, Integer> idIndexMap = new HashMap<>();
-    private String tempOText = "", tempTText = "";
+    private volatile String tempOText = "", tempTText = "";
 
     public void setOnTcDataListener(OnTcDataListener onTcDataListener) {
         this.onTcDataListener = onTcDataListener;
@@ -65,10 +65,11 @@ public class TcDataManager {
      * 添加动态文本
      */
     public void addMiddleData(long applyId, BigInteger messageId, String oText, String tText, long startTime, boolean isFinal) {
-        // Set on the caller's thread before the queued task runs. saveTempData reads them to tell
-        // whether an utterance is still unfinished.
-        tempOText = oText;
-        tempTText = tText;
+        // Set on the caller's thread before the queued task runs, and cleared by a final result, so
+        // a queued final cannot clear the texts of the next utterance. saveTempData reads them to
+        // tell whether an utterance is still unfinished.
+        tempOText = isFinal ? "" : oText;
+        tempTText = isFinal ? "" : tText;
         executorService.execute(() -> {
             int xw;
             synchronized (translateLock) {
@@ -100,8 +101,6 @@ public class TcDataManager {
                 // insertOrReplace overwrites by id.
                 if (isFinal) {
                     dataPos += 1;
-                    tempOText = "";
-                    tempTText = "";
                     TcRecordDetailsBean tcRecordDetailsBean = tcRecordDetailsBeans.get(xw);
                     tcRecordDetailsBeanDao.insertOrReplace(tcRecordDetailsBean);
                 }

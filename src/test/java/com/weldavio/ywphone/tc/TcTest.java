@@ -33,6 +33,7 @@ import com.weldavio.ywphone.greendaoBean.TcRecordDetailsBean;
 import com.weldavio.ywphone.service.TcService;
 import com.weldavio.ywphone.utills.FileUtils;
 import com.weldavio.ywphone.utills.MkManger;
+import com.weldavio.ywphone.utills.TcDataManager;
 import com.weldavio.ywphone.utills.TcMicrosoftManager;
 import com.weldavio.ywphone.utills.WavFileWriter;
 
@@ -339,6 +340,39 @@ public class TcTest extends AppTest {
         m.sendByteData(words.queued.toByteArray());
         waitUntil(() -> heard.size() == 4);
         m.stopRecognizer();
+    }
+
+    @Test
+    public void aCaptionBegunRightAfterAFinalOneIsSavedOnStop() throws Exception {
+        TcDataManager data = TcDataManager.getInstance();
+        CountDownLatch busy = new CountDownLatch(1);
+        data.setOnTcDataListener(new TcDataManager.OnTcDataListener() {
+            @Override
+            public void onScrollBottom(int position) {
+                // the list is slow to follow the first rows
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+
+            @Override
+            public void onRefreshAll() {
+            }
+        });
+        data.addMiddleData(1L, BigInteger.ONE, "Good", "[zh] Good", 0L, false);
+        waitUntil(() -> data.getDataSize() == 1);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+        data.addMiddleData(1L, BigInteger.ONE, "Good morning", "[zh] Good morning", 900L, true);
+        data.addMiddleData(1L, BigInteger.TWO, "How", "[zh] How", 1500L, false);
+        busy.countDown();
+        waitUntil(() -> data.getDataSize() == 2);
+        data.saveTempData(2000L);
+        TcRecordDetailsBeanDao dao = MyApplication.getDaoSession().getTcRecordDetailsBeanDao();
+        waitUntil(() -> dao.count() == 2);
+        assertEquals("How", dao.loadAll().get(1).getOriginalText());
+        assertEquals(2000L, dao.loadAll().get(1).getEndTime());
     }
 
     @Test
