@@ -379,7 +379,10 @@ public class TcService extends Service {
                 });
     }
 
-    private boolean isCanCycle = false;
+    /**
+     * Volatile because cycleDeduction reads it on the deduction thread.
+     */
+    private volatile boolean isCanCycle = false;
 
     //循环扣点
     private void cycleDeduction() {
@@ -438,7 +441,8 @@ public class TcService extends Service {
         String channelId = "com.weldavio.phone.tc";
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         manager.createNotificationChannel(new NotificationChannel(channelId, "实时翻译服务", NotificationManager.IMPORTANCE_DEFAULT));
-        Intent intent = new Intent(this, TcService.class);
+        // Tapping brings the app's task back to the front as it was left.
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         PendingIntent pendingIntent;
         // From API 31 a PendingIntent must state its mutability explicitly, otherwise creation
         // throws.

@@ -16,11 +16,9 @@ public class WavFileWriter {
         // bytes per second.
         long byteRate = sampleRate * numChannels * bitsPerSample / 8;
         // Failures are only printed; the method returns normally either way.
-        try {
-            FileOutputStream fos = new FileOutputStream(filePath);
+        try (FileOutputStream fos = new FileOutputStream(filePath)) {
             writeWavHeader(fos, totalAudioLen, sampleRate, numChannels, byteRate, bitsPerSample);
             fos.write(audioData);
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
