@@ -33,6 +33,8 @@ import com.weldavio.ywphone.greendaoBean.TcRecordDetailsBean;
 import com.weldavio.ywphone.service.TcService;
 import com.weldavio.ywphone.utills.FileUtils;
 import com.weldavio.ywphone.utills.MkManger;
+import com.weldavio.ywphone.utills.TcDataManager;
+import com.weldavio.ywphone.utills.TcMicrosoftManager;
 import com.weldavio.ywphone.utills.WavFileWriter;
 
 import org.junit.After;
@@ -49,11 +51,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class TcTest extends AppTest {
 
@@ -62,6 +67,8 @@ public class TcTest extends AppTest {
         private final ByteArrayOutputStream queued = new ByteArrayOutputStream();
         private int pos;
         volatile int reads;
+        /** Ms the next read of audio takes, as a device's read waits for its buffer to fill. */
+        volatile int lag;
 
         synchronized void add(int ms, boolean voiced) {
             for (int i = 0; i < ms * 16; i++) {
@@ -78,16 +85,22 @@ public class TcTest extends AppTest {
                 if (n > 0) {
                     System.arraycopy(queued.toByteArray(), pos, b, off, n);
                     pos += n;
+                    nap(lag);
+                    lag = 0;
                     return n;
                 }
             }
             reads++;
+            nap(2);
+            return 0;
+        }
+
+        private static void nap(int ms) {
             try {
-                Thread.sleep(2);
+                Thread.sleep(ms);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            return 0;
         }
     }
 
@@ -232,8 +245,13 @@ public class TcTest extends AppTest {
         assertEquals("[ja] utterance 2, 800 ms (en-US)", text(list, 1, R.id.item_translate));
 
         click(a.findViewById(R.id.igb_stop));
+        // the recorder is inside a read when the session stops
+        mic.lag = 500;
+        mic.add(20, false);
         confirm(a.getString(R.string.tips_3));
         waitUntil(() -> !start.isSelected());
+        // long enough for that read to end
+        Thread.sleep(600);
         session = sessions().get(0);
         assertEquals("3s", session.getTotalTime());
         List<TcRecordDetailsBean> rows = MyApplication.getDaoSession().getTcRecordDetailsBeanDao().loadAll();
@@ -251,6 +269,9 @@ public class TcTest extends AppTest {
         View start = a.findViewById(R.id.igb_start);
         RecyclerView list = a.findViewById(R.id.recycle);
         say(list, 1000);
+        // the recorder is inside a read when the session pauses
+        mic.lag = 500;
+        mic.add(20, false);
         click(start);
         waitUntil(() -> !start.isSelected());
         File audio = new File(sessions().get(0).getAudioPath());
@@ -260,6 +281,8 @@ public class TcTest extends AppTest {
         assertEquals(a.getString(R.string.please_stop_switch), ShadowToast.getTextOfLatestToast());
         click(start);
         waitUntil(start::isSelected);
+        // long enough for the read under way at the pause to end
+        Thread.sleep(600);
         assertEquals(size, audio.length());
         micOpen();
         say(list, 700);
@@ -269,6 +292,87 @@ public class TcTest extends AppTest {
         confirm(a.getString(R.string.tips_3));
         waitUntil(a::isFinishing);
         assertEquals("2s", sessions().get(0).getTotalTime());
+    }
+
+    @Test
+    public void aSessionStartedBeforeTheLastOneHasStoppedStillRecognizes() throws Exception {
+        signIn("13800000005");
+        TcMicrosoftManager m = TcMicrosoftManager.getInstance();
+        CountDownLatch busy = new CountDownLatch(1);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        int[] tokens = {0};
+        m.setOnMicrosoftListener(new TcMicrosoftManager.OnMicrosoftListener() {
+            @Override
+            public void onTokenSuccess(boolean isWebsocket) {
+                tokens[0]++;
+                m.startRecognizer();
+            }
+
+            @Override
+            public void onError(int errorType) {
+            }
+
+            @Override
+            public void onRecognizer(BigInteger id, String origin, String translate, boolean isFinish) {
+                heard.add(origin);
+                // the first session's last words are still being handled while the next starts
+                try {
+                    if (isFinish) busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        Mic words = new Mic();
+        words.add(600, true);
+        m.startTokenRefresh(true, null);
+        waitUntil(() -> tokens[0] == 1);
+        m.sendByteData(words.queued.toByteArray());
+        waitUntil(() -> heard.size() == 1);
+        m.stopRecognizer();
+        waitUntil(() -> heard.size() == 2);
+        m.startTokenRefresh(true, null);
+        waitUntil(() -> tokens[0] == 2);
+        busy.countDown();
+        // the user speaks again a moment later
+        Thread.sleep(200);
+        words.add(600, false);
+        m.sendByteData(words.queued.toByteArray());
+        waitUntil(() -> heard.size() == 4);
+        m.stopRecognizer();
+    }
+
+    @Test
+    public void aCaptionBegunRightAfterAFinalOneIsSavedOnStop() throws Exception {
+        TcDataManager data = TcDataManager.getInstance();
+        CountDownLatch busy = new CountDownLatch(1);
+        data.setOnTcDataListener(new TcDataManager.OnTcDataListener() {
+            @Override
+            public void onScrollBottom(int position) {
+                // the list is slow to follow the first rows
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+
+            @Override
+            public void onRefreshAll() {
+            }
+        });
+        data.addMiddleData(1L, BigInteger.ONE, "Good", "[zh] Good", 0L, false);
+        waitUntil(() -> data.getDataSize() == 1);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+        data.addMiddleData(1L, BigInteger.ONE, "Good morning", "[zh] Good morning", 900L, true);
+        data.addMiddleData(1L, BigInteger.TWO, "How", "[zh] How", 1500L, false);
+        busy.countDown();
+        waitUntil(() -> data.getDataSize() == 2);
+        data.saveTempData(2000L);
+        TcRecordDetailsBeanDao dao = MyApplication.getDaoSession().getTcRecordDetailsBeanDao();
+        waitUntil(() -> dao.count() == 2);
+        assertEquals("How", dao.loadAll().get(1).getOriginalText());
+        assertEquals(2000L, dao.loadAll().get(1).getEndTime());
     }
 
     @Test
