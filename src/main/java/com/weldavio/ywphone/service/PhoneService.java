@@ -309,8 +309,8 @@ public class PhoneService extends Service {
                 });
     }
 
-    //是否允许循环扣点
-    private boolean isCanCycle = false;
+    //是否允许循环扣点；cycleDeduction reads it on the deduction thread
+    private volatile boolean isCanCycle = false;
 
     //停止
     public void stop(int exitSecond) {

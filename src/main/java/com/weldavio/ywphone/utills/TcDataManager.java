@@ -7,10 +7,10 @@ import com.weldavio.ywphone.greendao.TcRecordDetailsBeanDao;
 import com.weldavio.ywphone.greendaoBean.TcRecordDetailsBean;
 
 import java.math.BigInteger;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,7 +24,11 @@ public class TcDataManager {
     private OnTcDataListener onTcDataListener;
     private ExecutorService executorService;
     private final Object translateLock = new Object();
-    private final List<TcRecordDetailsBean> tcRecordDetailsBeans = new ArrayList<>();
+    /**
+     * getList hands this list itself to the session screen's adapter, which reads it on the main
+     * thread while the executor appends to it or clears it.
+     */
+    private final List<TcRecordDetailsBean> tcRecordDetailsBeans = new CopyOnWriteArrayList<>();
     private final TcRecordDetailsBeanDao tcRecordDetailsBeanDao;
     /**
      * Counts utterances from 1. idIndexMap maps this count to the row's index in
@@ -70,7 +74,12 @@ public class TcDataManager {
         // tell whether an utterance is still unfinished.
         tempOText = isFinal ? "" : oText;
         tempTText = isFinal ? "" : tText;
-        executorService.execute(() -> {
+        // A result arriving after destroy, before setDefaultData recreates the executor, is ignored.
+        ExecutorService executor = executorService;
+        if (executor == null) {
+            return;
+        }
+        executor.execute(() -> {
             int xw;
             synchronized (translateLock) {
                 // For an existing row, applyId and messageId are ignored; only the texts and, on
@@ -162,7 +171,8 @@ public class TcDataManager {
     }
 
     /**
-     * Returns the live list itself, not a copy. Reads after returning are not covered by the lock.
+     * Returns the live list itself, not a copy; being copy-on-write, it is safe to read while the
+     * executor changes it.
      */
     public List<TcRecordDetailsBean> getList() {
         synchronized (translateLock) {

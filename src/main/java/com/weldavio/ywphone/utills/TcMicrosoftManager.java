@@ -94,6 +94,11 @@ public class TcMicrosoftManager {
         EasyHttp.get(lifecycleOwner).api(getWrTokenApi).request(new BaseHttpCallback<BaseResponse<GetWrTokenApi.ResultBean>>() {
             @Override
             public void onSuccess(BaseResponse<GetWrTokenApi.ResultBean> resultBeanBaseResponse) {
+                // stopRecognizer clears the scheduler while this request is in flight; the answer
+                // then neither builds a recognizer nor schedules another refresh.
+                if (wrTokenScheduler == null) {
+                    return;
+                }
                 GetWrTokenApi.ResultBean data = resultBeanBaseResponse.getData();
                 if (data != null) {
                     String token = AESDecrypt.decrypt(data.getToken());
