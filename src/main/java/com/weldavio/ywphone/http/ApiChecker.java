@@ -29,14 +29,14 @@ public class ApiChecker {
     }
 
     public ApiChecker() {
-        this.okHttpClient = createUnsafeClient();
+        this.okHttpClient = createClient();
     }
 
     /**
      * Connect and read each time out after 5 seconds, so an unreachable server reports failure
      * after roughly that long.
      */
-    private OkHttpClient createUnsafeClient() {
+    private OkHttpClient createClient() {
         return new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)
