@@ -75,7 +75,6 @@ public class ApiChecker {
                 // Bodies longer than 80 chars are cut to 80 plus "...", so a 200-char body gives
                 // an 83-char message.
                 message = body.length() > 80 ? body.substring(0, 80) + "..." : body;
-                success = true;
             } else {
                 message = "响应码: " + response.code();
             }
