@@ -99,13 +99,13 @@ public class RecordDetailsActivity extends ViewBindingActivity<ActivityRecordDet
 
 
             @Override
-            protected SingleViewHolder setComViewHolder(View Aview, int i, ViewGroup viewGroup) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup viewGroup) {
                 ItemCallMessageBinding binding = ItemCallMessageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
                 return new SingleViewHolder(binding);
             }
 
             @Override
-            public void onBindItem(SingleViewHolder holder, int i, HistoryRecordBean bean) {
+            public void onBindItem(SingleViewHolder holder, int position, HistoryRecordBean bean) {
                 ItemCallMessageBinding itemBinding = (ItemCallMessageBinding) holder.getBinding();
                 // Set both visibilities on every bind, because recycled rows keep whatever state
                 // the previous item left.

@@ -98,14 +98,14 @@ public class RechargeActivity extends ViewBindingActivity<ActivityRechargeBindin
     private void initAdapter() {
         adapterVipDesc = new CommonAdapter<String>(mContext, dataDescList) {
             @Override
-            protected SingleViewHolder setComViewHolder(View view, int i, ViewGroup viewGroup) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup viewGroup) {
                 return new SingleViewHolder(ItemVipDescBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
             }
 
             @Override
-            public void onBindItem(SingleViewHolder singleViewHolder, int i, String s) {
+            public void onBindItem(SingleViewHolder singleViewHolder, int position, String desc) {
                 ItemVipDescBinding binding = (ItemVipDescBinding) singleViewHolder.getBinding();
-                binding.itemDesc.setText(s);
+                binding.itemDesc.setText(desc);
             }
         };
         // Turns off the list's own vertical scrolling.
@@ -120,12 +120,12 @@ public class RechargeActivity extends ViewBindingActivity<ActivityRechargeBindin
 
         adapterPoint = new CommonAdapter<GetGoodsApi.ResultBean>(mContext, dataList) {
             @Override
-            protected SingleViewHolder setComViewHolder(View view, int i, ViewGroup viewGroup) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup viewGroup) {
                 return new SingleViewHolder(ItemPointBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
             }
 
             @Override
-            public void onBindItem(SingleViewHolder singleViewHolder, int i, GetGoodsApi.ResultBean res) {
+            public void onBindItem(SingleViewHolder singleViewHolder, int position, GetGoodsApi.ResultBean res) {
                 ItemPointBinding binding = (ItemPointBinding) singleViewHolder.getBinding();
                 binding.itemLin.setSelected(res.isSelect());
                 binding.itemName.setText(res.getName());
@@ -157,12 +157,12 @@ public class RechargeActivity extends ViewBindingActivity<ActivityRechargeBindin
 
         adapterVip = new CommonAdapter<GetGoodsApi.ResultBean>(mContext, dataList) {
             @Override
-            protected SingleViewHolder setComViewHolder(View view, int i, ViewGroup viewGroup) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup viewGroup) {
                 return new SingleViewHolder(ItemVipBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
             }
 
             @Override
-            public void onBindItem(SingleViewHolder singleViewHolder, int i, GetGoodsApi.ResultBean res) {
+            public void onBindItem(SingleViewHolder singleViewHolder, int position, GetGoodsApi.ResultBean res) {
                 ItemVipBinding binding = (ItemVipBinding) singleViewHolder.getBinding();
                 binding.itemLin.setSelected(res.isSelect());
                 binding.itemName.setText(res.getName());

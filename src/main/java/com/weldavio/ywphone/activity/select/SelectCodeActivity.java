@@ -64,7 +64,7 @@ public class SelectCodeActivity extends ViewBindingActivity<ActivitySelectBindin
     private void initAdapter() {
         adapter = new CommonAdapter<GetCodeApi.ResultBean>(mContext, dataList) {
             @Override
-            protected SingleViewHolder setComViewHolder(View viewType, int layoutId, ViewGroup parent) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup parent) {
                 // The row is inflated against the parent without attaching it, so the parent's
                 // layout params apply and RecyclerView adds the view itself.
                 return new SingleViewHolder(ItemCodeCountryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));

@@ -75,7 +75,7 @@ public class SelectCountryActivity extends ViewBindingActivity<ActivitySelectBin
     private void initAdapter() {
         adapter = new CommonAdapter<GetCountryApi.ResultBean>(mContext, dataList) {
             @Override
-            protected SingleViewHolder setComViewHolder(View viewType, int layoutId, ViewGroup parent) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup parent) {
                 return new SingleViewHolder(ItemCountryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             }
 
