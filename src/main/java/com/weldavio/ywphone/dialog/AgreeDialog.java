@@ -88,14 +88,14 @@ public class AgreeDialog extends Dialog {
      * agree_xy and agree_zc; if one is absent, indexOf returns -1 and setSpan throws.
      */
     private void setTextTips(DialogAgreeBinding binding) {
-        String str = mContext.getString(R.string.agree_desc);
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+        String desc = mContext.getString(R.string.agree_desc);
+        SpannableStringBuilder builder = new SpannableStringBuilder(desc);
         int color = mContext.getColor(R.color.color_6E67FF);
 
-        String str1 = mContext.getString(R.string.agree_xy);
-        int str1Start = str.indexOf(str1);
-        int str1End = str1Start + str1.length();
-        builder.setSpan(new ForegroundColorSpan(color), str1Start, str1End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String agreement = mContext.getString(R.string.agree_xy);
+        int agreementStart = desc.indexOf(agreement);
+        int agreementEnd = agreementStart + agreement.length();
+        builder.setSpan(new ForegroundColorSpan(color), agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -110,12 +110,12 @@ public class AgreeDialog extends Dialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, str1Start, str1End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        String str2 = mContext.getString(R.string.agree_zc);
-        int str2Start = str.indexOf(str2);
-        int str2End = str2Start + str2.length();
-        builder.setSpan(new ForegroundColorSpan(color), str2Start, str2End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String privacy = mContext.getString(R.string.agree_zc);
+        int privacyStart = desc.indexOf(privacy);
+        int privacyEnd = privacyStart + privacy.length();
+        builder.setSpan(new ForegroundColorSpan(color), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -128,7 +128,7 @@ public class AgreeDialog extends Dialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, str2Start, str2End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // LinkMovementMethod is what routes taps to the ClickableSpans; the transparent highlight
         // hides the tap background it would otherwise draw.

@@ -104,9 +104,9 @@ public class SelectQuickDialog extends Dialog {
         // position indexes dataList, the same list the adapter was built on, so it matches the
         // tapped row.
         adapter.setOnItemClickListener((position, view) -> {
-            String s = dataList.get(position).getContent();
+            String content = dataList.get(position).getContent();
             if (dialogListener != null) {
-                dialogListener.onClick(s);
+                dialogListener.onClick(content);
             }
         });
     }

@@ -314,11 +314,11 @@ public class ExportManager {
             XWPFDocument document = new XWPFDocument();
             try{
                 for(TcRecordDetailsBean bean: beans){
-                    XWPFParagraph paragraph1 = document.createParagraph();
-                    XWPFRun run1 = paragraph1.createRun();
+                    XWPFParagraph paragraph = document.createParagraph();
+                    XWPFRun run1 = paragraph.createRun();
                     run1.setText(context.getString(R.string.original) + bean.getOriginalText());
                     run1.addBreak();
-                    XWPFRun run2 = paragraph1.createRun();
+                    XWPFRun run2 = paragraph.createRun();
                     run2.setText(context.getString(R.string.translate)+bean.getTranslatedText());
                     run2.addBreak();
                 }
