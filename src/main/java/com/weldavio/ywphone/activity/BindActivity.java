@@ -149,10 +149,10 @@ public class BindActivity extends ViewBindingActivity<ActivityBindBinding> {
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(codeSeconds, 1000) {
                 @Override
-                public void onTick(long l) {
-                    codeSeconds = l;
+                public void onTick(long millisUntilFinished) {
+                    codeSeconds = millisUntilFinished;
                     // Remaining milliseconds are shown in whole seconds, rounded down. For
-                    // example, l = 42300 shows 42.
+                    // example, millisUntilFinished = 42300 shows 42.
                     int seconds = (int) (codeSeconds / 1000);
                     // The send button stays unclickable while ticking, and onFinish makes it
                     // clickable again.

@@ -75,11 +75,11 @@ public class MainActivity extends ViewBindingActivity<ActivityMainBinding> {
     }
 
     private void initFragment() {
-        RecordFragment fg2 = new RecordFragment();
+        RecordFragment recordFragment = new RecordFragment();
         ssFragment = new SsFragment();
-        MineFragment fg3 = new MineFragment();
+        MineFragment mineFragment = new MineFragment();
 
-        mFragments = new Fragment[]{ssFragment, fg2, fg3};
+        mFragments = new Fragment[]{ssFragment, recordFragment, mineFragment};
         tags = new String[]{"fg1", "fg2", "fg3"};
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fl = fm.beginTransaction();

@@ -90,8 +90,8 @@ public class SplashActivity extends ViewBindingActivity<ActivitySplashBinding> {
         // countDownSeconds holds the remaining milliseconds, not seconds.
         countDownTimer = new CountDownTimer(countDownSeconds, 800) {
             @Override
-            public void onTick(long l) {
-                countDownSeconds = l;
+            public void onTick(long millisUntilFinished) {
+                countDownSeconds = millisUntilFinished;
             }
 
             @Override

@@ -134,10 +134,10 @@ public class RecordFragment extends ViewBindingFragment<FragmentRecordBinding> {
     }
 
     @SuppressLint({"UseCompatLoadingForColors", "NotifyDataSetChanged"})
-    private void setView(int i) {
-        this.index = i;
+    private void setView(int index) {
+        this.index = index;
         List<PhoneRecordBean> list;
-        switch (i) {
+        switch (index) {
             case 0:
             default:
                 bd.tvAll.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);

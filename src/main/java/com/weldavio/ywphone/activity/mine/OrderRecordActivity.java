@@ -111,9 +111,9 @@ public class OrderRecordActivity extends ViewBindingActivity<ActivityMineRecordB
         getData(true);
     }
 
-    private void getData(boolean cf) {
-        // hideLoading runs in both callbacks whether or not cf showed the dialog.
-        if (cf) showLoading();
+    private void getData(boolean isShow) {
+        // hideLoading runs in both callbacks whether or not isShow showed the dialog.
+        if (isShow) showLoading();
         GetRequest request = EasyHttp.get(this)
                 .api(new GetOrderApi(page));
         request.request(new BaseHttpCallback<BaseResponse<List<GetOrderApi.ResultBean>>>() {

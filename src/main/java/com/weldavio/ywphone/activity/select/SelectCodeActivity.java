@@ -117,10 +117,10 @@ public class SelectCodeActivity extends ViewBindingActivity<ActivitySelectBindin
                 });
     }
 
-    private void searchData(String str) {
+    private void searchData(String keyword) {
 
         EasyHttp.get(this)
-                .api(new GetCodeApi(str))
+                .api(new GetCodeApi(keyword))
                 .request(new BaseHttpCallback<BaseResponse<List<GetCodeApi.ResultBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<GetCodeApi.ResultBean>> result) {

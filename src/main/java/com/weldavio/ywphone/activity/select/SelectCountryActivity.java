@@ -141,10 +141,10 @@ public class SelectCountryActivity extends ViewBindingActivity<ActivitySelectBin
                 });
     }
 
-    private void searchData(String str) {
+    private void searchData(String keyword) {
 
         EasyHttp.get(this)
-                .api(new GetCountryApi(str))
+                .api(new GetCountryApi(keyword))
                 .request(new BaseHttpCallback<BaseResponse<List<GetCountryApi.ResultBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<GetCountryApi.ResultBean>> result) {

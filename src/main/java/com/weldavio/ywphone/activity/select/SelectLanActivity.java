@@ -88,8 +88,8 @@ public class SelectLanActivity extends ViewBindingActivity<ActivitySelectBinding
 
             @Override
             public void onBindItem(SingleViewHolder holder, final int position, GetLanApi.ResultBean result) {
-                ItemLanBinding zb = (ItemLanBinding) holder.getBinding();
-                zb.itemName.setText(result.getName());
+                ItemLanBinding binding = (ItemLanBinding) holder.getBinding();
+                binding.itemName.setText(result.getName());
             }
         };
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -151,9 +151,9 @@ public class SelectLanActivity extends ViewBindingActivity<ActivitySelectBinding
      * empty list. No loading dialog is opened here, and request errors leave the current list as
      * it is.
      */
-    private void searchData(String result) {
+    private void searchData(String keyword) {
         EasyHttp.get(this)
-                .api(new GetLanApi(result))
+                .api(new GetLanApi(keyword))
                 .request(new BaseHttpCallback<BaseResponse<List<GetLanApi.ResultBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<GetLanApi.ResultBean>> response) {

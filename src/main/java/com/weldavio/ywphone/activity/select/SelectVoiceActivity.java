@@ -63,10 +63,10 @@ public class SelectVoiceActivity extends ViewBindingActivity<ActivitySelectBindi
 
             @Override
             public void onBindItem(SingleViewHolder holder, final int position, GetVoiceApi.ResultBean result) {
-                ItemLanBinding zb = (ItemLanBinding) holder.getBinding();
+                ItemLanBinding binding = (ItemLanBinding) holder.getBinding();
                 // This label is what gets saved as translatorVoice on click, so the list text and
                 // the stored text always match.
-                zb.itemName.setText(result.getName() + result.getNickName());
+                binding.itemName.setText(result.getName() + result.getNickName());
             }
         };
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -75,9 +75,9 @@ public class SelectVoiceActivity extends ViewBindingActivity<ActivitySelectBindi
         // Only the translator voice keys change; the language keys stay as they are.
         adapter.setOnItemClickListener((position, v) -> {
             String value = dataList.get(position).getName() + dataList.get(position).getNickName();
-            String value1 = dataList.get(position).getValue();
+            String voiceKey = dataList.get(position).getValue();
             MkManger.saveValue(value, Constant.Mk.translatorVoice);
-            MkManger.saveValue(value1, Constant.Mk.translatorVoiceKey);
+            MkManger.saveValue(voiceKey, Constant.Mk.translatorVoiceKey);
             EventBus.getDefault().post(new RefreshLan(true));
             showToast(getString(R.string.change_success));
             finishThis();
