@@ -223,8 +223,7 @@ public class RecordDetailsActivity extends ViewBindingActivity<ActivityRecordDet
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seek only once on release, not on every drag step.
                 isTrackingTouch = false;
-                long progressLong = seekBar.getProgress();
-                exoAudioManager.seekTo(progressLong);
+                exoAudioManager.seekTo(seekBar.getProgress());
             }
         });
 

@@ -149,8 +149,7 @@ public class KeyBoardDialog extends Dialog {
         binding.edDgNumber.setText(newNum);
         if (isSend) {
             if (dialogListener != null) {
-                String s = extractContent(newNum);
-                dialogListener.onClick(s);
+                dialogListener.onClick(extractContent(newNum));
             }
         }
     }

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.GetRequest;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.weldavio.ywphone.R;
@@ -114,9 +113,7 @@ public class OrderRecordActivity extends ViewBindingActivity<ActivityMineRecordB
     private void getData(boolean isShow) {
         // hideLoading runs in both callbacks whether or not isShow showed the dialog.
         if (isShow) showLoading();
-        GetRequest request = EasyHttp.get(this)
-                .api(new GetOrderApi(page));
-        request.request(new BaseHttpCallback<BaseResponse<List<GetOrderApi.ResultBean>>>() {
+        EasyHttp.get(this).api(new GetOrderApi(page)).request(new BaseHttpCallback<BaseResponse<List<GetOrderApi.ResultBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<GetOrderApi.ResultBean>> baseResponse) {
                 hideLoading();

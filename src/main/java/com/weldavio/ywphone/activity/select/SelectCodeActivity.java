@@ -52,8 +52,7 @@ public class SelectCodeActivity extends ViewBindingActivity<ActivitySelectBindin
         bd.edSearch.addTextChangedListener(new MTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                searchData(str);
+                searchData(s.toString());
             }
         });
         bd.igbBack.setOnClickListener(new ThrottleClickListener(v -> {

@@ -63,8 +63,7 @@ public class SelectCountryActivity extends ViewBindingActivity<ActivitySelectBin
         bd.edSearch.addTextChangedListener(new MTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                searchData(str);
+                searchData(s.toString());
             }
         });
         bd.igbBack.setOnClickListener(new ThrottleClickListener(v -> {

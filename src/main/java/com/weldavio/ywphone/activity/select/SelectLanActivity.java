@@ -68,8 +68,7 @@ public class SelectLanActivity extends ViewBindingActivity<ActivitySelectBinding
         bd.edSearch.addTextChangedListener(new MTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String result = s.toString();
-                searchData(result);
+                searchData(s.toString());
             }
         });
         bd.igbBack.setOnClickListener(new ThrottleClickListener(v -> finishThis()));
@@ -80,10 +79,8 @@ public class SelectLanActivity extends ViewBindingActivity<ActivitySelectBinding
 
             @Override
             protected SingleViewHolder setComViewHolder(View itemView, int viewType, ViewGroup parent) {
-                SingleViewHolder viewHolder = null;
                 ItemLanBinding viewBinding = ItemLanBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                viewHolder = new SingleViewHolder(viewBinding);
-                return viewHolder;
+                return new SingleViewHolder(viewBinding);
             }
 
             @Override

@@ -55,10 +55,8 @@ public class SelectVoiceActivity extends ViewBindingActivity<ActivitySelectBindi
 
             @Override
             protected SingleViewHolder setComViewHolder(View itemView, int viewType, ViewGroup parent) {
-                SingleViewHolder viewHolder = null;
                 ItemLanBinding viewBinding = ItemLanBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                viewHolder = new SingleViewHolder(viewBinding);
-                return viewHolder;
+                return new SingleViewHolder(viewBinding);
             }
 
             @Override
