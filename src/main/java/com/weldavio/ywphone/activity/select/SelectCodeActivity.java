@@ -52,8 +52,7 @@ public class SelectCodeActivity extends ViewBindingActivity<ActivitySelectBindin
         bd.edSearch.addTextChangedListener(new MTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                searchData(str);
+                searchData(s.toString());
             }
         });
         bd.igbBack.setOnClickListener(new ThrottleClickListener(v -> {
@@ -64,7 +63,7 @@ public class SelectCodeActivity extends ViewBindingActivity<ActivitySelectBindin
     private void initAdapter() {
         adapter = new CommonAdapter<GetCodeApi.ResultBean>(mContext, dataList) {
             @Override
-            protected SingleViewHolder setComViewHolder(View viewType, int layoutId, ViewGroup parent) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup parent) {
                 // The row is inflated against the parent without attaching it, so the parent's
                 // layout params apply and RecyclerView adds the view itself.
                 return new SingleViewHolder(ItemCodeCountryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
@@ -117,10 +116,10 @@ public class SelectCodeActivity extends ViewBindingActivity<ActivitySelectBindin
                 });
     }
 
-    private void searchData(String str) {
+    private void searchData(String keyword) {
 
         EasyHttp.get(this)
-                .api(new GetCodeApi(str))
+                .api(new GetCodeApi(keyword))
                 .request(new BaseHttpCallback<BaseResponse<List<GetCodeApi.ResultBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<GetCodeApi.ResultBean>> result) {

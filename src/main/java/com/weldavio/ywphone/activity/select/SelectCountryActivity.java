@@ -63,8 +63,7 @@ public class SelectCountryActivity extends ViewBindingActivity<ActivitySelectBin
         bd.edSearch.addTextChangedListener(new MTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                searchData(str);
+                searchData(s.toString());
             }
         });
         bd.igbBack.setOnClickListener(new ThrottleClickListener(v -> {
@@ -75,7 +74,7 @@ public class SelectCountryActivity extends ViewBindingActivity<ActivitySelectBin
     private void initAdapter() {
         adapter = new CommonAdapter<GetCountryApi.ResultBean>(mContext, dataList) {
             @Override
-            protected SingleViewHolder setComViewHolder(View viewType, int layoutId, ViewGroup parent) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup parent) {
                 return new SingleViewHolder(ItemCountryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             }
 
@@ -141,10 +140,10 @@ public class SelectCountryActivity extends ViewBindingActivity<ActivitySelectBin
                 });
     }
 
-    private void searchData(String str) {
+    private void searchData(String keyword) {
 
         EasyHttp.get(this)
-                .api(new GetCountryApi(str))
+                .api(new GetCountryApi(keyword))
                 .request(new BaseHttpCallback<BaseResponse<List<GetCountryApi.ResultBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<GetCountryApi.ResultBean>> result) {

@@ -68,8 +68,7 @@ public class SelectLanActivity extends ViewBindingActivity<ActivitySelectBinding
         bd.edSearch.addTextChangedListener(new MTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String result = s.toString();
-                searchData(result);
+                searchData(s.toString());
             }
         });
         bd.igbBack.setOnClickListener(new ThrottleClickListener(v -> finishThis()));
@@ -80,16 +79,14 @@ public class SelectLanActivity extends ViewBindingActivity<ActivitySelectBinding
 
             @Override
             protected SingleViewHolder setComViewHolder(View itemView, int viewType, ViewGroup parent) {
-                SingleViewHolder viewHolder = null;
                 ItemLanBinding viewBinding = ItemLanBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                viewHolder = new SingleViewHolder(viewBinding);
-                return viewHolder;
+                return new SingleViewHolder(viewBinding);
             }
 
             @Override
             public void onBindItem(SingleViewHolder holder, final int position, GetLanApi.ResultBean result) {
-                ItemLanBinding zb = (ItemLanBinding) holder.getBinding();
-                zb.itemName.setText(result.getName());
+                ItemLanBinding binding = (ItemLanBinding) holder.getBinding();
+                binding.itemName.setText(result.getName());
             }
         };
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -151,9 +148,9 @@ public class SelectLanActivity extends ViewBindingActivity<ActivitySelectBinding
      * empty list. No loading dialog is opened here, and request errors leave the current list as
      * it is.
      */
-    private void searchData(String result) {
+    private void searchData(String keyword) {
         EasyHttp.get(this)
-                .api(new GetLanApi(result))
+                .api(new GetLanApi(keyword))
                 .request(new BaseHttpCallback<BaseResponse<List<GetLanApi.ResultBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<GetLanApi.ResultBean>> response) {
