@@ -262,12 +262,12 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
         bd.btCallKeyboard.setOnClickListener(new ThrottleClickListener(view -> showKeyBoardDialog()));
         //发送
         bd.igbSend.setOnClickListener(new ThrottleClickListener(view -> {
-            String textN = bd.edText.getText().toString();
-            if (TextUtils.isEmpty(textN)) {
+            String sendContent = bd.edText.getText().toString();
+            if (TextUtils.isEmpty(sendContent)) {
                 showToast(getString(R.string.content_not_empty));
                 return;
             }
-            textTranslate(textN, otherTlKey, true, true);
+            textTranslate(sendContent, otherTlKey, true, true);
         }));
         //快捷
         bd.igbQuick.setOnClickListener(new ThrottleClickListener(view -> showQuickDialog()));
@@ -279,7 +279,7 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
     private void initAdapter() {
         adapter = new CommonAdapter<CallMessageBean>(mContext, dataList) {
             @Override
-            protected SingleViewHolder setComViewHolder(View view, int ItemType, ViewGroup parent) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup parent) {
                 return new SingleViewHolder(ItemCallMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             }
 
@@ -367,20 +367,20 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
         maps.put("type", callType);
         maps.put("fromLanguage", MkManger.getValue(Constant.Mk.toOriginalKey, "zh-CN"));
         maps.put("toLanguage", MkManger.getValue(Constant.Mk.fromOriginalKey, "en-US"));
-        int intCallType = MkManger.getValue(Constant.Mk.translatorType, 0);
-        String callTypes;
-        switch (intCallType) {
+        int translatorType = MkManger.getValue(Constant.Mk.translatorType, 0);
+        String callMode;
+        switch (translatorType) {
             case 1:
-                callTypes = Constant.Phone.callType1;
+                callMode = Constant.Phone.callType1;
                 break;
             case 2:
-                callTypes = Constant.Phone.callType2;
+                callMode = Constant.Phone.callType2;
                 break;
             default:
-                callTypes = Constant.Phone.callType;
+                callMode = Constant.Phone.callType;
                 break;
         }
-        maps.put("callMode", callTypes);
+        maps.put("callMode", callMode);
         EasyHttp.post(this)
                 .api(new AddPhoneRecordApi())
                 .json(JsonUtils.objectToJson(maps))
@@ -564,13 +564,13 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
     private void addMiddleData(BigInteger id, String originalText, String translatedText, boolean isMine, boolean isSave) {
         //两个识别器在各自线程回调，列表只在主线程（RecyclerView 读它的线程）修改
         runOnUiThread(() -> {
-            int sum = IntStream.range(0, dataList.size())
+            int index = IntStream.range(0, dataList.size())
                     .filter(i -> dataList.get(i).getId().equals(id))
                     .findFirst().orElse(-1);
-            if (sum != -1) {
-                dataList.get(sum).setOriginalText(originalText);
-                dataList.get(sum).setTranslatedText(translatedText);
-                adapter.notifyItemChanged(sum);
+            if (index != -1) {
+                dataList.get(index).setOriginalText(originalText);
+                dataList.get(index).setTranslatedText(translatedText);
+                adapter.notifyItemChanged(index);
             } else {
                 dataList.add(new CallMessageBean(id, originalText, translatedText, isMine));
                 adapter.notifyItemInserted(dataList.size() - 1);
@@ -910,14 +910,14 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
      * 键盘
      ******************************************************************************************************************************/
     private void getNumS(String num, boolean isSend) {
-        String str = bd.edNumber.getText().toString() + num;
-        bd.edNumber.setText(str);
+        String number = bd.edNumber.getText().toString() + num;
+        bd.edNumber.setText(number);
         //DTMF 发送
         if (isSend && mCore != null) {
-            String list = extractContent(str);
+            String digits = extractContent(number);
             if (mCore.getCurrentCall() != null) {
-                mCore.getCurrentCall().sendDtmfs(list);
-                Log.e(TAG, "发送的数字：" + list);
+                mCore.getCurrentCall().sendDtmfs(digits);
+                Log.e(TAG, "发送的数字：" + digits);
             }
         }
     }

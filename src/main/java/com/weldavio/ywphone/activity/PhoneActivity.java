@@ -285,7 +285,7 @@ public class PhoneActivity extends
             phoneService.setPhoneListener(phoneListener);
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             isBoundRecord = false;
             phoneService = null;
         }
@@ -303,7 +303,7 @@ public class PhoneActivity extends
     private void initListener() {
         phoneDataManager = PhoneDataManager.getInstance();
         phoneDataManager.setDefaultData();
-        phoneDataManager.setOnTcDataListener(position -> runOnUiThread(() -> {
+        phoneDataManager.setOnDataListener(position -> runOnUiThread(() -> {
             adapter.notifyItemChanged(position);
             // The scroll is posted twice so it runs after the layout pass queued by
             // notifyItemChanged. It always jumps to the last item, whatever position changed.
@@ -412,16 +412,16 @@ public class PhoneActivity extends
             }
 
             @Override
-            public void onDevice(boolean type, boolean isMute) {
+            public void onDevice(boolean isSpeaker, boolean isOn) {
                 runOnUiThread(() -> {
                     // Both button pairs, one per layout, are kept in sync so switching layouts
                     // shows the same state.
-                    if (type) {//扬声器
-                        bd.btSpeaker.setSelected(isMute);
-                        bd.btCallSpeaker.setSelected(isMute);
+                    if (isSpeaker) {//扬声器
+                        bd.btSpeaker.setSelected(isOn);
+                        bd.btCallSpeaker.setSelected(isOn);
                     } else {//静音
-                        bd.btMute.setSelected(isMute);
-                        bd.btCallMute.setSelected(isMute);
+                        bd.btMute.setSelected(isOn);
+                        bd.btCallMute.setSelected(isOn);
                     }
                 });
             }
@@ -568,25 +568,25 @@ public class PhoneActivity extends
         /**
          * AI返回自己语音识别
          *
-         * @param sayData 说的
+         * @param id 说的
          */
         @Override
-        public void onMineRecognizer(String sayData, String nowRecognizer, String nowTranslate, boolean isEnd) {
+        public void onMineRecognizer(String id, String nowRecognizer, String nowTranslate, boolean isEnd) {
             if (phoneDataManager != null) {
                 // The last argument marks who spoke: true for our side, false for the other party.
-                phoneDataManager.addMiddleData(sayData, nowIdTime, nowRecognizer, nowTranslate, isEnd, true);
+                phoneDataManager.addMiddleData(id, nowIdTime, nowRecognizer, nowTranslate, isEnd, true);
             }
         }
 
         /**
          * AI返回对方语音识别
          *
-         * @param listenData 听的
+         * @param id 听的
          */
         @Override
-        public void onOtherRecognizer(String listenData, String nowRecognizer, String nowTranslate, boolean isEnd) {
+        public void onOtherRecognizer(String id, String nowRecognizer, String nowTranslate, boolean isEnd) {
             if (phoneDataManager != null) {
-                phoneDataManager.addMiddleData(listenData, nowIdTime, nowRecognizer, nowTranslate, isEnd, false);
+                phoneDataManager.addMiddleData(id, nowIdTime, nowRecognizer, nowTranslate, isEnd, false);
             }
         }
 

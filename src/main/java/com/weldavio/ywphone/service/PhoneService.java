@@ -89,7 +89,7 @@ public class PhoneService extends Service {
         void onOtherRecognizer(String id, String originalText, String translatedText, boolean isFinal);
 
         //播放语音
-        void onPlayVoice(String translatedText, byte[] audio);
+        void onPlayVoice(String voiceFilePath, byte[] audio);
 
         void onToast(String msg, boolean isClose);
     }
@@ -195,23 +195,23 @@ public class PhoneService extends Service {
             }
 
             @Override
-            public void onMineRecognizer(String recognizedText, String originalText, String translatedText, boolean isFinal) {
+            public void onMineRecognizer(String id, String originalText, String translatedText, boolean isFinal) {
                 if (phoneListener != null) {
-                    phoneListener.onMineRecognizer(recognizedText, originalText, translatedText, isFinal);
+                    phoneListener.onMineRecognizer(id, originalText, translatedText, isFinal);
                 }
             }
 
             @Override
-            public void onOtherRecognizer(String recognizedText, String originalText, String translatedText, boolean isFinal) {
+            public void onOtherRecognizer(String id, String originalText, String translatedText, boolean isFinal) {
                 if (phoneListener != null) {
-                    phoneListener.onOtherRecognizer(recognizedText, originalText, translatedText, isFinal);
+                    phoneListener.onOtherRecognizer(id, originalText, translatedText, isFinal);
                 }
             }
 
             @Override
-            public void onVoice(String text, byte[] audio) {
+            public void onVoice(String path, byte[] audio) {
                 if (phoneListener != null) {
-                    phoneListener.onPlayVoice(text, audio);
+                    phoneListener.onPlayVoice(path, audio);
                 }
             }
 
@@ -268,12 +268,12 @@ public class PhoneService extends Service {
     /**
      * 翻译文本并生成语音
      */
-    public void translate(String params, boolean isSend) {
+    public void translate(String text, boolean isSend) {
         Map<String, Object> map = new HashMap<>();
         // The target language comes from the fromTranslateKey setting and defaults to "en".
         String toLangKey = MkManger.getValue(Constant.Mk.fromTranslateKey, "en");
         map.put("to", toLangKey);
-        map.put("text", params);
+        map.put("text", text);
         EasyHttp.post(lifecycleOwner)
                 .api(new TextTranslateApi())
                 .json(JsonUtils.objectToJson(map))
@@ -298,7 +298,7 @@ public class PhoneService extends Service {
                         sendDataCurrentId = sendDataCurrentId + 1;
                         String translatedText = response.getData();
                         if (phoneListener != null) {
-                            phoneListener.onMineRecognizer(String.valueOf(sendDataCurrentId), params, translatedText, true);
+                            phoneListener.onMineRecognizer(String.valueOf(sendDataCurrentId), text, translatedText, true);
                         }
 
                         //生成播放语音
@@ -313,7 +313,7 @@ public class PhoneService extends Service {
     private volatile boolean isCanCycle = false;
 
     //停止
-    public void stop(int exitSecond) {
+    public void stop(int endType) {
         // The flag is cleared and the call timer stopped before the request, so still-scheduled
         // deduction ticks stop charging and onStop reports the time at hang-up, whatever the
         // server answers.
@@ -321,8 +321,8 @@ public class PhoneService extends Service {
         destroySecondExecutor();
         Map<String, Object> map = new HashMap<>();
         map.put("id", orderId);
-        // exitSecond is sent under the key "type".
-        map.put("type", exitSecond);
+        // endType is sent under the key "type".
+        map.put("type", endType);
         EasyHttp.post(lifecycleOwner)
                 .api(new EndChargingApi())
                 .json(JsonUtils.objectToJson(map))

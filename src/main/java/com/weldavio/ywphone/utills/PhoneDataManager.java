@@ -47,7 +47,7 @@ public class PhoneDataManager {
         historyRecordBeanDao = MyApplication.getDaoSession().getHistoryRecordBeanDao();
     }
 
-    public void setOnTcDataListener(OnDataListener onDataListener) {
+    public void setOnDataListener(OnDataListener onDataListener) {
         this.onDataListener = onDataListener;
     }
 
@@ -162,10 +162,10 @@ public class PhoneDataManager {
 
 
     /**
-     * callTime must be the id passed to addPhoneRecord.
+     * nowIdTime must be the id passed to addPhoneRecord.
      */
-    public void refreshPhoneTime(long callTime, int second) {
-        PhoneRecordBean phoneRecordBean = phoneRecordBeanDao.load(callTime);
+    public void refreshPhoneTime(long nowIdTime, int second) {
+        PhoneRecordBean phoneRecordBean = phoneRecordBeanDao.load(nowIdTime);
         phoneRecordBean.setTotalTime(second);
         phoneRecordBeanDao.update(phoneRecordBean);
     }
