@@ -99,13 +99,13 @@ public class TcService extends Service {
         void onResume();
 
         //停止时，返回当次录音时长，单位毫秒
-        void onStop(long second);
+        void onStop(long millis);
 
         //余额不足，循环扣点时为true
         void onBalance(boolean isOrder);
 
         //实时语音识别
-        void onRecognizer(BigInteger userId, String originalText, String translatedText, long second, boolean isFinal);
+        void onRecognizer(BigInteger sequenceId, String originalText, String translatedText, long millis, boolean isFinal);
 
         void onToast(String msg, boolean isClose);
     }
@@ -164,12 +164,12 @@ public class TcService extends Service {
             }
 
             @Override
-            public void onRecognizer(BigInteger userId, String originalText, String translatedText, boolean isFinal) {
+            public void onRecognizer(BigInteger sequenceId, String originalText, String translatedText, boolean isFinal) {
                 if (tcListener != null) {
                     // Each result is stamped with the recorded milliseconds at the moment it
                     // arrives.
-                    long second = timeCount.get();
-                    tcListener.onRecognizer(userId, originalText, translatedText, second, isFinal);
+                    long millis = timeCount.get();
+                    tcListener.onRecognizer(sequenceId, originalText, translatedText, millis, isFinal);
                 }
             }
 
@@ -202,9 +202,9 @@ public class TcService extends Service {
      * Entry point for start and resume: it requests a token, and the chain continues in
      * onTokenSuccess.
      */
-    public void startOrResume(boolean isResume) {
+    public void startOrResume(boolean isStart) {
         if (tcMicrosoftManager != null) {
-            tcMicrosoftManager.startTokenRefresh(isResume, lifecycleOwner);
+            tcMicrosoftManager.startTokenRefresh(isStart, lifecycleOwner);
         }
     }
 
@@ -302,8 +302,8 @@ public class TcService extends Service {
         }
         isPause = false;
         if (tcListener != null) {
-            long second = timeCount.get();
-            tcListener.onStop(second);
+            long millis = timeCount.get();
+            tcListener.onStop(millis);
         }
     }
 

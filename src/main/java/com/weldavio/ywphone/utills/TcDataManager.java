@@ -80,17 +80,17 @@ public class TcDataManager {
             return;
         }
         executor.execute(() -> {
-            int xw;
+            int index;
             synchronized (translateLock) {
                 // For an existing row, applyId and messageId are ignored; only the texts and, on
                 // final, the end time change.
                 if (idIndexMap.containsKey(dataPos)) {
-                    xw = idIndexMap.get(dataPos);
+                    index = idIndexMap.get(dataPos);
                     if (isFinal) {
-                        tcRecordDetailsBeans.get(xw).setEndTime(startTime);
+                        tcRecordDetailsBeans.get(index).setEndTime(startTime);
                     }
-                    tcRecordDetailsBeans.get(xw).setOriginalText(oText);
-                    tcRecordDetailsBeans.get(xw).setTranslatedText(tText);
+                    tcRecordDetailsBeans.get(index).setOriginalText(oText);
+                    tcRecordDetailsBeans.get(index).setTranslatedText(tText);
                 } else {
                     TcRecordDetailsBean tcRecordDetailsBean = new TcRecordDetailsBean();
                     tcRecordDetailsBean.setCreateTime(System.currentTimeMillis());
@@ -103,20 +103,20 @@ public class TcDataManager {
                     tcRecordDetailsBean.setOriginalText(oText);
                     tcRecordDetailsBean.setTranslatedText(tText);
                     tcRecordDetailsBeans.add(tcRecordDetailsBean);
-                    xw = tcRecordDetailsBeans.size() - 1;
-                    idIndexMap.put(dataPos, xw);
+                    index = tcRecordDetailsBeans.size() - 1;
+                    idIndexMap.put(dataPos, index);
                 }
                 // Only final rows are persisted, and the next call then starts a new row.
                 // insertOrReplace overwrites by id.
                 if (isFinal) {
                     dataPos += 1;
-                    TcRecordDetailsBean tcRecordDetailsBean = tcRecordDetailsBeans.get(xw);
+                    TcRecordDetailsBean tcRecordDetailsBean = tcRecordDetailsBeans.get(index);
                     tcRecordDetailsBeanDao.insertOrReplace(tcRecordDetailsBean);
                 }
             }
             // Runs on the executor thread, outside the lock. The position is the row's list index.
             if (onTcDataListener != null) {
-                onTcDataListener.onScrollBottom(xw);
+                onTcDataListener.onScrollBottom(index);
             }
         });
     }

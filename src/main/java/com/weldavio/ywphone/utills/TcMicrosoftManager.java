@@ -68,28 +68,28 @@ public class TcMicrosoftManager {
         }
     }
 
-    public void startTokenRefresh(boolean isWebsocket, LifecycleOwner lifecycleOwner) {
+    public void startTokenRefresh(boolean isStart, LifecycleOwner lifecycleOwner) {
         // Cleared so the first request of a session carries no region left over from an earlier
         // one.
         this.region = "";
-        scheduleTokenRefresh(lifecycleOwner, 0, isWebsocket);
+        scheduleTokenRefresh(lifecycleOwner, 0, isStart);
     }
 
     /**
      * Cancels any pending refresh first, so at most one is queued. isInit is true only for the
      * zero-delay call from startTokenRefresh; later delays come from the server and are never 0.
      */
-    private void scheduleTokenRefresh(LifecycleOwner lifecycleOwner, long initialDelaySeconds, boolean isWebsocket) {
+    private void scheduleTokenRefresh(LifecycleOwner lifecycleOwner, long initialDelaySeconds, boolean isStart) {
         destroyTokenScheduler();
         wrTokenScheduler = Executors.newSingleThreadScheduledExecutor();
         wrTokenScheduler.schedule(
-                () -> refreshToken(lifecycleOwner, initialDelaySeconds == 0, isWebsocket),
+                () -> refreshToken(lifecycleOwner, initialDelaySeconds == 0, isStart),
                 initialDelaySeconds,
                 TimeUnit.SECONDS
         );
     }
 
-    private void refreshToken(LifecycleOwner lifecycleOwner, boolean isInit, boolean isWebsocket) {
+    private void refreshToken(LifecycleOwner lifecycleOwner, boolean isInit, boolean isStart) {
         GetWrTokenApi getWrTokenApi = new GetWrTokenApi(region);
         EasyHttp.get(lifecycleOwner).api(getWrTokenApi).request(new BaseHttpCallback<BaseResponse<GetWrTokenApi.ResultBean>>() {
             @Override
@@ -108,7 +108,7 @@ public class TcMicrosoftManager {
                     if (isInit) {
                         initTranslation(token, TcMicrosoftManager.this.region);
                         if (onMicrosoftListener != null) {
-                            onMicrosoftListener.onTokenSuccess(isWebsocket);
+                            onMicrosoftListener.onTokenSuccess(isStart);
                         }
                     } else {
                         if (translationRecognizer != null) {
@@ -121,7 +121,7 @@ public class TcMicrosoftManager {
                     if (time == 0) {
                         time = 480;
                     }
-                    scheduleTokenRefresh(lifecycleOwner, time, isWebsocket);
+                    scheduleTokenRefresh(lifecycleOwner, time, isStart);
                 } else {
                     notifyError(isInit);
                 }
@@ -252,11 +252,11 @@ public class TcMicrosoftManager {
     }
 
     public interface OnMicrosoftListener {
-        void onTokenSuccess(boolean isWebsocket);
+        void onTokenSuccess(boolean isStart);
 
         void onError(int errorType);
 
-        void onRecognizer(BigInteger bigInteger, String origin, String translate, boolean isFinish);
+        void onRecognizer(BigInteger sequenceId, String origin, String translate, boolean isFinish);
     }
 
 }

@@ -108,7 +108,7 @@ public class HistoryDetailsActivity extends ViewBindingActivity<ActivityHistoryD
     private void initAdapter() {
         adapter = new CommonAdapter<TcRecordDetailsBean>(mContext, dataList) {
             @Override
-            protected SingleViewHolder setComViewHolder(View viewHolder, int viewType, ViewGroup parent) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup parent) {
                 return new SingleViewHolder(ItemTcBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             }
 
@@ -156,14 +156,14 @@ public class HistoryDetailsActivity extends ViewBindingActivity<ActivityHistoryD
     /**
      * The text must not be null. Only type 0 gets the background colour.
      */
-    public void setMarkStyle(TextView textView, String marked, int isMarked) {
-        SpannableString spannable = new SpannableString(marked);
-        if (isMarked == 0) {
+    public void setMarkStyle(TextView textView, String text, int textType) {
+        SpannableString spannable = new SpannableString(text);
+        if (textType == 0) {
             // 已标记：添加背景色
             spannable.setSpan(
                     new BackgroundColorSpan(getColor(R.color.color_71B678)),
                     0,
-                    marked.length(),
+                    text.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
         } else {

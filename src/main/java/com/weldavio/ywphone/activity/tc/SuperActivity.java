@@ -116,12 +116,12 @@ public class SuperActivity extends ViewBindingActivity<ActivitySuperBinding> {
     private void initAdapter() {
         adapter = new CommonAdapter<TcRecordDetailsBean>(mContext, tcDataManager.getList()) {
             @Override
-            protected SingleViewHolder setComViewHolder(View view, int i, ViewGroup viewGroup) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup viewGroup) {
                 return new SingleViewHolder(ItemTcBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
             }
 
             @Override
-            public void onBindItem(SingleViewHolder holder, int i, TcRecordDetailsBean item) {
+            public void onBindItem(SingleViewHolder holder, int position, TcRecordDetailsBean item) {
                 ItemTcBinding itemBd = (ItemTcBinding) holder.getBinding();
                 itemBd.itemTime.setText(DateUtils.formatTime(item.getStarTime()));
                 itemBd.itemOriginal.setText(item.getOriginalText());
@@ -458,10 +458,10 @@ public class SuperActivity extends ViewBindingActivity<ActivitySuperBinding> {
             tcService.setDefaultParameter(SuperActivity.this);
             tcService.setTcListener(new TcService.TcListener() {
                 @Override
-                public void onBalance(boolean isEnough) {
-                    // When isEnough is true, the session is stopped. isGoBuy makes onStop show the
+                public void onBalance(boolean isOrder) {
+                    // When isOrder is true, the session is stopped. isGoBuy makes onStop show the
                     // purchase dialog afterwards. When false, the dialog is shown at once.
-                    if (isEnough) {
+                    if (isOrder) {
                         //是否强制退出
                         isFinish = false;
                         //是否跳转
@@ -496,9 +496,9 @@ public class SuperActivity extends ViewBindingActivity<ActivitySuperBinding> {
                 }
 
                 @Override
-                public void onRecognizer(BigInteger sequenceId, String original, String translation, long reqTime, boolean isFinish) {
-                    tcDataManager.addMiddleData(fileId, sequenceId, original, translation, reqTime, isFinish);
-                    if (isFinish) {
+                public void onRecognizer(BigInteger sequenceId, String original, String translation, long reqTime, boolean isFinal) {
+                    tcDataManager.addMiddleData(fileId, sequenceId, original, translation, reqTime, isFinal);
+                    if (isFinal) {
                         updateTcData(reqTime);
                     }
                 }
