@@ -184,8 +184,8 @@ public class MainFragment extends ViewBindingFragment<FragmentMainBinding> {
      * granted, the request goes straight through and the cost check follows.
      */
     private void startApplyPer() {
-        boolean isP = XXPermissions.isGranted(mContext, "android.permission.RECORD_AUDIO");
-        if (!isP) {
+        boolean isGranted = XXPermissions.isGranted(mContext, "android.permission.RECORD_AUDIO");
+        if (!isGranted) {
             tipsDialog = new TipsDialog(mContext, getString(R.string.per_phone_tips), getString(R.string.go_open));
             tipsDialog.setDialogListener(() -> {
                 applyPer();
