@@ -603,7 +603,7 @@ public class CallActivity extends ViewBindingActivity<ActivityCallBinding> {
                     speechSynthesisResult.close();
                     return;
                 }
-                WavFileWriter.writeWavFile(getExternalFilesDir(null) + "/" + "mine_audio.wav", speechSynthesisResult.getAudioData(), Constant.Audio.Rate, (short) Constant.Audio.Channel, (short) Constant.Audio.Bit);
+                WavFileWriter.writeWavFile(getExternalFilesDir(null) + "/" + "mine_audio.wav", speechSynthesisResult.getAudioData(), Constant.Audio.Rate, Constant.Audio.Channel, Constant.Audio.Bit);
                 //播放音频
                 if (mCore != null) {
                     mCore.playLocal(getExternalFilesDir(null) + "/" + "mine_audio.wav");

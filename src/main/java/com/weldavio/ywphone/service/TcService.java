@@ -130,7 +130,7 @@ public class TcService extends Service {
                 // 32000 bytes count as one second, so a pcmSize of 3200 gives 100 ms. Integer
                 // division drops the remainder, so 100 bytes give 3 ms. Multiplying by 1000L keeps
                 // the product in long.
-                long duration = (long) (pcmSize * 1000L / 32000);
+                long duration = pcmSize * 1000L / 32000;
                 long newTotal = timeCount.addAndGet(duration);
                 tcSendData(bytes);
                 // 每累计9秒录音扣点一次

@@ -287,7 +287,7 @@ public class PhoneMicrosoftManager {
                 if (reason != ResultReason.SynthesizingAudioCompleted) {
                     return;
                 }
-                WavFileWriter.writeWavFile(path, audioData, Constant.Audio.Rate, (short) Constant.Audio.Channel, (short) Constant.Audio.Bit);
+                WavFileWriter.writeWavFile(path, audioData, Constant.Audio.Rate, Constant.Audio.Channel, Constant.Audio.Bit);
                 if (onMicrosoftListener != null) {
                     onMicrosoftListener.onVoice(path, audioData);
                 }
