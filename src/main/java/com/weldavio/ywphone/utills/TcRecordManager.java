@@ -9,6 +9,8 @@ import android.media.audiofx.NoiseSuppressor;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.weldavio.ywphone.contants.Constant;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -88,7 +90,7 @@ public class TcRecordManager {
             try {
                 // These values must match the capture settings in AudioRecordThread: 16 kHz, mono,
                 // 16-bit. Error 12 means the repair failed.
-                WavRepairUtil.repairWavFileInPlace(pcmFile, 16000, 1, 16);
+                WavRepairUtil.repairWavFileInPlace(pcmFile, Constant.Audio.Rate, Constant.Audio.Channel, Constant.Audio.Bit);
             } catch (IOException e) {
                 if (recordListener != null) {
                     recordListener.onError(12);
@@ -107,7 +109,7 @@ public class TcRecordManager {
     private class AudioRecordThread extends Thread {
 
         public int AudioBits = AudioFormat.ENCODING_PCM_16BIT;
-        public int AudioSamples = 16000;
+        public int AudioSamples = Constant.Audio.Rate;
         public int AudioChannels = AudioFormat.CHANNEL_IN_MONO;
         /**
          * The same size is used for the recorder's buffer and for each read.

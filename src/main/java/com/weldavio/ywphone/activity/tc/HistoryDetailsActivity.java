@@ -18,6 +18,7 @@ import com.weldavio.ywphone.adapter.CommonAdapter;
 import com.weldavio.ywphone.adapter.SingleViewHolder;
 import com.weldavio.ywphone.base.MyApplication;
 import com.weldavio.ywphone.base.ViewBindingActivity;
+import com.weldavio.ywphone.contants.Constant;
 import com.weldavio.ywphone.databinding.ActivityHistoryDetailsBinding;
 import com.weldavio.ywphone.databinding.ItemTcBinding;
 import com.weldavio.ywphone.dialog.ExportDialog;
@@ -300,7 +301,7 @@ public class HistoryDetailsActivity extends ViewBindingActivity<ActivityHistoryD
         }
         File outputWavFile = new File(wavPath);
         try {
-            WavRepairUtil.repairWavFileStream(inputWavFile, outputWavFile, 16000, 1, 16);
+            WavRepairUtil.repairWavFileStream(inputWavFile, outputWavFile, Constant.Audio.Rate, Constant.Audio.Channel, Constant.Audio.Bit);
             FileUtils.deleteFile(audioPath);
 
             TcRecordBeanDao tcRecordBeanDao = MyApplication.getDaoSession().getTcRecordBeanDao();
