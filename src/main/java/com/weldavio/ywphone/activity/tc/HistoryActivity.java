@@ -74,10 +74,8 @@ public class HistoryActivity extends ViewBindingActivity<ActivitySelectBinding> 
 
             @Override
             protected SingleViewHolder setComViewHolder(View itemView, int viewType, ViewGroup parent) {
-                SingleViewHolder viewHolder = null;
                 ItemHistoryBinding viewBinding = ItemHistoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                viewHolder = new SingleViewHolder(viewBinding);
-                return viewHolder;
+                return new SingleViewHolder(viewBinding);
             }
 
             @Override
