@@ -18,6 +18,7 @@ import com.weldavio.ywphone.adapter.CommonAdapter;
 import com.weldavio.ywphone.adapter.SingleViewHolder;
 import com.weldavio.ywphone.base.MyApplication;
 import com.weldavio.ywphone.base.ViewBindingActivity;
+import com.weldavio.ywphone.contants.Constant;
 import com.weldavio.ywphone.databinding.ActivityHistoryDetailsBinding;
 import com.weldavio.ywphone.databinding.ItemTcBinding;
 import com.weldavio.ywphone.dialog.ExportDialog;
@@ -108,7 +109,7 @@ public class HistoryDetailsActivity extends ViewBindingActivity<ActivityHistoryD
     private void initAdapter() {
         adapter = new CommonAdapter<TcRecordDetailsBean>(mContext, dataList) {
             @Override
-            protected SingleViewHolder setComViewHolder(View viewHolder, int viewType, ViewGroup parent) {
+            protected SingleViewHolder setComViewHolder(View view, int viewType, ViewGroup parent) {
                 return new SingleViewHolder(ItemTcBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             }
 
@@ -156,14 +157,14 @@ public class HistoryDetailsActivity extends ViewBindingActivity<ActivityHistoryD
     /**
      * The text must not be null. Only type 0 gets the background colour.
      */
-    public void setMarkStyle(TextView textView, String marked, int isMarked) {
-        SpannableString spannable = new SpannableString(marked);
-        if (isMarked == 0) {
+    public void setMarkStyle(TextView textView, String text, int textType) {
+        SpannableString spannable = new SpannableString(text);
+        if (textType == 0) {
             // 已标记：添加背景色
             spannable.setSpan(
                     new BackgroundColorSpan(getColor(R.color.color_71B678)),
                     0,
-                    marked.length(),
+                    text.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
         } else {
@@ -300,7 +301,7 @@ public class HistoryDetailsActivity extends ViewBindingActivity<ActivityHistoryD
         }
         File outputWavFile = new File(wavPath);
         try {
-            WavRepairUtil.repairWavFileStream(inputWavFile, outputWavFile, 16000, 1, 16);
+            WavRepairUtil.repairWavFileStream(inputWavFile, outputWavFile, Constant.Audio.Rate, Constant.Audio.Channel, Constant.Audio.Bit);
             FileUtils.deleteFile(audioPath);
 
             TcRecordBeanDao tcRecordBeanDao = MyApplication.getDaoSession().getTcRecordBeanDao();
