@@ -303,7 +303,7 @@ public class TcTest extends AppTest {
         int[] tokens = {0};
         m.setOnMicrosoftListener(new TcMicrosoftManager.OnMicrosoftListener() {
             @Override
-            public void onTokenSuccess(boolean isWebsocket) {
+            public void onTokenSuccess(boolean isStart) {
                 tokens[0]++;
                 m.startRecognizer();
             }
