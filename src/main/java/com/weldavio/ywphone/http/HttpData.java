@@ -1,23 +1,7 @@
 package com.weldavio.ywphone.http;
 
 /**
- * 请求结果数据, carried by ResultException.
+ * 请求结果数据, carried by ResultException: the same {code, msg, data} as BaseResponse.
  */
-public class HttpData<T> {
-
-    private int code;
-    private String msg;
-    private T data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public T getData() {
-        return data;
-    }
+public class HttpData<T> extends BaseResponse<T> {
 }
